@@ -1,0 +1,76 @@
+package ir.drabetia.mvvm.warden.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Static readers for the "mobile" preferences file; every method opens it privately and only
+ * reads.
+ */
+public class getMobile {
+
+
+
+    public static String getMobile(Activity context){
+
+        SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        String mobile = null;
+        // Returns null, never an empty string, when no number is stored.
+        if (!preferences.getString("mobile","").equals("")){
+            mobile = preferences.getString("mobile", "");
+        }
+        return mobile;
+    }
+
+    public static int getSimNum(Activity context){
+
+        SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        // Falls back to SIM slot 0 when unset.
+        int i = preferences.getInt("simNum", 0);
+        return i;
+    }
+
+    public static int getNotif(Activity context){
+
+        SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        // Defaults to 3 here, while the Context overload defaults to 0.
+        int i = preferences.getInt("notif", 3);
+        return i;
+    }
+
+    public static int getNotif(Context context){
+
+        SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        int i = preferences.getInt("notif", 0);
+        return i;
+    }
+
+    public static String getMobile(Context context){
+
+        SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        String mobile = null;
+        if (!preferences.getString("mobile","").equals("")){
+            mobile = preferences.getString("mobile", "");
+        }
+        return mobile;
+    }
+
+    public static boolean getSmsSend(Activity context){
+
+        SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        boolean mobile = false;
+        // Gives false whenever no number is stored; otherwise the stored flag, defaulting to true.
+        if (!preferences.getString("mobile","").equals("")){
+            mobile = preferences.getBoolean("send_sms", true);
+        }
+        return mobile;
+    }
+
+}
