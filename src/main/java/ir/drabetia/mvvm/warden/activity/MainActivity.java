@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity {
         smsCodeTbl.save();
         smsCodeTbl = new SmsCodeTbl("21", 121, "زون بی سیم هفده", 27);
         smsCodeTbl.save();
-        smsCodeTbl = new SmsCodeTbl("27", 122, "زون بی سیم هجده", 27);
+        smsCodeTbl = new SmsCodeTbl("22", 122, "زون بی سیم هجده", 27);
         smsCodeTbl.save();
         smsCodeTbl = new SmsCodeTbl("23", 123, "زون بی سیم نوزده", 27);
         smsCodeTbl.save();
@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction transactionInfo;
         switch (item.getItemId()) {
             case R.id.message_menu:
-                startActivity(new Intent(MainActivity.this, AboutActivity.class));
+                startActivity(new Intent(MainActivity.this, MyJoinActivity.class));
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 return true;
             case R.id.setting_menu:

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.drabetia.mvvm.warden.R;
-import ir.drabetia.mvvm.warden.adapter.CustomSpinnerSystemAdapter;
+import ir.drabetia.mvvm.warden.adapter.CustomSpinnerMessage;
 import ir.drabetia.mvvm.warden.adapter.MessageRecyclerViewAdapter;
 import ir.drabetia.mvvm.warden.model.MessageTbl;
 import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
@@ -63,8 +63,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                 spinnerArray.add(systemSecurityTbls.get(i).SystemName);
             }
             List<SystemSecurityTbl> systemList = SystemSecurityTbl.listAll(SystemSecurityTbl.class);
-            CustomSpinnerSystemAdapter customSpinnerSystemAdapter = new CustomSpinnerSystemAdapter(this, systemList);
-            spinner.setAdapter(customSpinnerSystemAdapter);
+            CustomSpinnerMessage customSpinnerMessage = new CustomSpinnerMessage(this, systemList);
+            spinner.setAdapter(customSpinnerMessage);
         }else {
             Toast.makeText(this, "پیامی وجود ندارد", Toast.LENGTH_LONG).show();
             this.spinner.setVisibility(View.GONE);

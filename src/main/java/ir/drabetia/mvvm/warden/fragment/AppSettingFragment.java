@@ -199,7 +199,6 @@ public class AppSettingFragment extends Fragment {
                 savee.putInt("notif", notif);
                 savee.apply();
 
-                getActivity().onBackPressed();
                 RemoteViews contentView = new RemoteViews(getActivity().getPackageName(),
                         R.layout.custom_notification);
 
@@ -318,6 +317,7 @@ public class AppSettingFragment extends Fragment {
                     Notification notification = mBuilderNotifi.build();
                     managerNoti.notify(100, notification);
                 }
+                getActivity().onBackPressed();
 
 
 

@@ -22,7 +22,8 @@ public class UnitTest {
     /**
      * Reads countLog entries of 7 characters from the front of messageConvert, so at least
      * countLog * 7 characters are needed; fewer throws StringIndexOutOfBoundsException. The whole
-     * decoded text is saved as one MessageTbl row of type 2.
+     * decoded text is saved as one MessageTbl row of type 2, marked viewed so that it is not taken
+     * for a pending log request.
      */
     public static  void translateLog(String messageConvert,int countLog,String number){
         String myLogs ="";
@@ -77,6 +78,7 @@ public class UnitTest {
         MessageTbl messageTbl = new MessageTbl();
         messageTbl.MessageBody = myLogs;
         messageTbl.MessageType = 2;
+        messageTbl.IsView = true;
         // Only a "+98" prefix is rewritten, so "+98123" is stored as "0123"; other numbers are
         // stored unchanged.
         messageTbl.Mobile = number.replace("+98", "0");

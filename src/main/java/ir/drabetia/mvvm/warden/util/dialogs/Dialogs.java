@@ -535,9 +535,8 @@ public class Dialogs {
         yes.setOnClickListener(yesCall -> {
             // Removes every message row whose Mobile equals the current mobile number.
             MessageTbl.deleteAll(MessageTbl.class, "Mobile =?", getMobile.getMobile(activity));
-            List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =? AND COUNT != 0 ", getMobile.getMobile(activity));
-            // Assumes at least one security row with a nonzero COUNT exists for this mobile
-            // number.
+            List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
+            // Assumes a security row exists for this mobile number.
             SystemSecurityTbl systemSecurityTbl = systemSecurityTbls.get(0);
             systemSecurityTbl.Type = 100;
             systemSecurityTbl.save();
