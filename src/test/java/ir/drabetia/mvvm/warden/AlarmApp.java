@@ -10,21 +10,29 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import ir.drabetia.mvvm.warden.activity.MainActivity;
 import ir.drabetia.mvvm.warden.activity.SplashActivity;
+import ir.drabetia.mvvm.warden.model.MessageTbl;
 import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Drives the app as a user would in tests: a stored alarm, the start, the sent SMS. */
 public final class AlarmApp {
     public static final String MOBILE = "09120000001";
     public static final String PASSWORD = "1234";
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private AlarmApp() {
     }
@@ -57,9 +65,7 @@ public final class AlarmApp {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(900);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        idle(0);
-        return main;
+        return open(MainActivity.class, next);
     }
 
     /** Starts an activity that the given one asked for, as the system would. */
@@ -67,9 +73,44 @@ public final class AlarmApp {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("expected " + type.getName() + " to start, got " + next);
-        T activity = Robolectric.buildActivity(type, next).setup().visible().get();
+        return open(type, next);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        T activity = controller.setup().visible().get();
         idle(0);
         return activity;
+    }
+
+    /** Destroys the activities opened here, as the system does, so their fragments' reload threads stop touching views. */
+    public static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--)
+            opened.get(i).pause().stop().destroy();
+        opened.clear();
+    }
+
+    /** Switches to the settings tab and taps the tile at this position. */
+    public static void openSettingsTile(MainActivity main, int position) {
+        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
+        idle(0);
+        tapItem(main.findViewById(R.id.setting_recycler), position);
+    }
+
+    /** Taps the item at this position of a list, scrolled to and laid out first. */
+    public static void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(0);
+    }
+
+    /** The newest message-box row as "mobile type: body", or null when there is none. */
+    public static String storedMessage() {
+        MessageTbl row = MessageTbl.last(MessageTbl.class);
+        return row == null ? null : row.Mobile + " " + row.MessageType + ": " + row.MessageBody;
     }
 
     public static void idle(long millis) {

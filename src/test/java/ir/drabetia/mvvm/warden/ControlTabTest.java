@@ -1,23 +1,81 @@
 package ir.drabetia.mvvm.warden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.TextView;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
+import ir.drabetia.mvvm.warden.model.MessageTbl;
+import ir.drabetia.mvvm.warden.model.SmsCodeTbl;
+import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J4: the control tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTabTest {
 
+    @After
+    public void close() {
+        AlarmApp.close();
+    }
+
+    private static String press(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        AlarmApp.idle(0);
+        return AlarmApp.sentSms();
+    }
+
     @Test
-    public void enableAllSendsTheCommand() {
+    public void commandsForAllAndEachPartAndRenamingAPart() {
         AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
         AlarmApp.confirmBeforeSend(false);
         MainActivity main = AlarmApp.start();
-        main.findViewById(R.id.enable_btn).performClick();
-        assertEquals(AlarmApp.MOBILE + ": A1234A1", AlarmApp.sentSms());
+        String to = AlarmApp.MOBILE + ": ";
+        assertEquals(to + "A1234A1", press(main, R.id.enable_btn));
+        assertEquals(to + "A1234A0", press(main, R.id.disable_btn));
+        press(main, R.id.one_layout);
+        assertEquals(to + "A1234A11", press(main, R.id.enable_btn));
+        assertEquals(to + "A1234A10", press(main, R.id.disable_btn));
+        press(main, R.id.towTextView);
+        assertEquals(to + "A1234A21", press(main, R.id.enable_btn));
+        assertEquals(to + "A1234A20", press(main, R.id.disable_btn));
+        assertEquals(to + "C1234C1", press(main, R.id.statusButton));
+        assertNull(press(main, R.id.ezterariButton));
+        AlarmApp.click(R.id.button12);
+        assertEquals(to + "A1234AA01", AlarmApp.sentSms());
+        List<String> bodies = new ArrayList<>();
+        for (MessageTbl row : MessageTbl.find(MessageTbl.class, "Mobile =? AND Message_Type = 1", AlarmApp.MOBILE))
+            bodies.add(row.MessageBody);
+        assertEquals(Arrays.asList("دستگاه کاملا فعال", "دستگاه کاملا غیر فعال", "بخش 1 فعال", "بخش 1 غیر فعال",
+                "بخش 2 فعال", "بخش 2 غیر فعال", "استعلام وضعیت دستگاه", "حالت اورژانسی یا اضطراری"), bodies);
+
+        main.findViewById(R.id.oneTextView).performLongClick();
+        AlarmApp.idle(0);
+        ((EditText) AlarmApp.dialog().findViewById(R.id.editText6)).setText("حیاط");
+        AlarmApp.click(R.id.button19);
+        assertEquals("(حیاط)", SystemSecurityTbl.listAll(SystemSecurityTbl.class).get(0).SystemOneName);
+        assertEquals("(حیاط)", ((TextView) main.findViewById(R.id.systemTitle)).getText().toString());
+    }
+
+    @Test
+    public void aMissingTemplateSendsNothing() {
+        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
+        AlarmApp.confirmBeforeSend(false);
+        MainActivity main = AlarmApp.start();
+        SmsCodeTbl.deleteAll(SmsCodeTbl.class, "Main_Code = ?", "2");
+        assertNull(press(main, R.id.enable_btn));
+        assertEquals("دستور مورد نظر2یافت نشد لطفا با پشتیبانی تماس بگیرید ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MessageTbl.count(MessageTbl.class));
     }
 }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
 import ir.drabetia.mvvm.warden.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +27,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void close() {
+        AlarmApp.close();
+    }
+
     @Test
     public void grantedPermissionsLeadToMainActivityWithTheAddAlarmDialog() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -35,11 +40,8 @@ public class StartTest {
         assertEquals(1, request.requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         splash.onRequestPermissionsResult(1, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        AlarmApp.follow(splash, MainActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.editText3) instanceof EditText);

@@ -79,6 +79,7 @@ public class UnitTest {
         messageTbl.MessageBody = myLogs;
         messageTbl.MessageType = 2;
         messageTbl.IsView = true;
+        messageTbl.ErrorMessage = "";
         // Only a "+98" prefix is rewritten, so "+98123" is stored as "0123"; other numbers are
         // stored unchanged.
         messageTbl.Mobile = number.replace("+98", "0");

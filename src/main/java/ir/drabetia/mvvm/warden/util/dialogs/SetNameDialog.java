@@ -154,7 +154,8 @@ public class SetNameDialog {
                     alertDialog.dismiss();
                 } else {
                     // With an empty name and the toggle on, nothing is sent and the dialog stays
-                    // open.
+                    // open, with the template's "t" restored for the next OK.
+                    mySmsCode[0] = smsCode;
                     Toast.makeText(activity, "نام نباید خالی باشد", Toast.LENGTH_LONG).show();
                 }
             }
