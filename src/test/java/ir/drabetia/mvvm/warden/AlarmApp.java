@@ -57,6 +57,20 @@ public final class AlarmApp {
         prefs().edit().putBoolean("send_sms", confirm).commit();
     }
 
+    /** The start with one stored alarm and commands sent without confirmation. */
+    public static MainActivity startWithAlarm() {
+        storeAlarm("خانه", MOBILE, PASSWORD);
+        confirmBeforeSend(false);
+        return start();
+    }
+
+    /** Clicks a view of the activity by id and gives the SMS it sent, as sentSms() does. */
+    public static String press(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
+        return sentSms();
+    }
+
     /** The launcher's start with every permission granted: SplashActivity, then MainActivity. */
     public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,

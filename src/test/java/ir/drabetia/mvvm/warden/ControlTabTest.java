@@ -30,28 +30,20 @@ public class ControlTabTest {
         AlarmApp.close();
     }
 
-    private static String press(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        AlarmApp.idle(0);
-        return AlarmApp.sentSms();
-    }
-
     @Test
     public void commandsForAllAndEachPartAndRenamingAPart() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        MainActivity main = AlarmApp.start();
+        MainActivity main = AlarmApp.startWithAlarm();
         String to = AlarmApp.MOBILE + ": ";
-        assertEquals(to + "A1234A1", press(main, R.id.enable_btn));
-        assertEquals(to + "A1234A0", press(main, R.id.disable_btn));
-        press(main, R.id.one_layout);
-        assertEquals(to + "A1234A11", press(main, R.id.enable_btn));
-        assertEquals(to + "A1234A10", press(main, R.id.disable_btn));
-        press(main, R.id.towTextView);
-        assertEquals(to + "A1234A21", press(main, R.id.enable_btn));
-        assertEquals(to + "A1234A20", press(main, R.id.disable_btn));
-        assertEquals(to + "C1234C1", press(main, R.id.statusButton));
-        assertNull(press(main, R.id.ezterariButton));
+        assertEquals(to + "A1234A1", AlarmApp.press(main, R.id.enable_btn));
+        assertEquals(to + "A1234A0", AlarmApp.press(main, R.id.disable_btn));
+        AlarmApp.press(main, R.id.one_layout);
+        assertEquals(to + "A1234A11", AlarmApp.press(main, R.id.enable_btn));
+        assertEquals(to + "A1234A10", AlarmApp.press(main, R.id.disable_btn));
+        AlarmApp.press(main, R.id.towTextView);
+        assertEquals(to + "A1234A21", AlarmApp.press(main, R.id.enable_btn));
+        assertEquals(to + "A1234A20", AlarmApp.press(main, R.id.disable_btn));
+        assertEquals(to + "C1234C1", AlarmApp.press(main, R.id.statusButton));
+        assertNull(AlarmApp.press(main, R.id.ezterariButton));
         AlarmApp.click(R.id.button12);
         assertEquals(to + "A1234AA01", AlarmApp.sentSms());
         List<String> bodies = new ArrayList<>();
@@ -70,11 +62,9 @@ public class ControlTabTest {
 
     @Test
     public void aMissingTemplateSendsNothing() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        MainActivity main = AlarmApp.start();
+        MainActivity main = AlarmApp.startWithAlarm();
         SmsCodeTbl.deleteAll(SmsCodeTbl.class, "Main_Code = ?", "2");
-        assertNull(press(main, R.id.enable_btn));
+        assertNull(AlarmApp.press(main, R.id.enable_btn));
         assertEquals("دستور مورد نظر2یافت نشد لطفا با پشتیبانی تماس بگیرید ", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MessageTbl.count(MessageTbl.class));
     }

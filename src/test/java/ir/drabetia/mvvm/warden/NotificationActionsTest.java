@@ -36,9 +36,7 @@ public class NotificationActionsTest {
 
     @Test
     public void actionsSendTheirCommandWithAndWithoutTheAppPassword() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        Notification notification = notification(AlarmApp.start());
+        Notification notification = notification(AlarmApp.startWithAlarm());
         Activity enable = fire(notification, 0);
         assertEquals(AlarmApp.MOBILE + ": A1234A1", AlarmApp.sentSms());
         assertTrue(enable.isFinishing());

@@ -26,26 +26,18 @@ public class RelayTabTest {
         AlarmApp.close();
     }
 
-    private static String press(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        AlarmApp.idle(0);
-        return AlarmApp.sentSms();
-    }
-
     @Test
     public void switchesAndAsksTheChosenRelayAndRenamesIt() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        MainActivity main = AlarmApp.start();
+        MainActivity main = AlarmApp.startWithAlarm();
         ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(1);
         AlarmApp.idle(0);
         Spinner spinner = main.findViewById(R.id.relay_spinner);
         spinner.setSelection(2);
         AlarmApp.idle(0);
         String to = AlarmApp.MOBILE + ": ";
-        assertEquals(to + "D1234D31", press(main, R.id.relay_enable));
-        assertEquals(to + "D1234D30", press(main, R.id.relay_disable));
-        assertEquals(to + "C1234C23", press(main, R.id.relay_status));
+        assertEquals(to + "D1234D31", AlarmApp.press(main, R.id.relay_enable));
+        assertEquals(to + "D1234D30", AlarmApp.press(main, R.id.relay_disable));
+        assertEquals(to + "C1234C23", AlarmApp.press(main, R.id.relay_status));
         assertEquals(3, MessageTbl.find(MessageTbl.class, "Mobile =?", AlarmApp.MOBILE).size());
 
         spinner.getAdapter().getDropDownView(2, null, spinner).findViewById(R.id.button15).performClick();

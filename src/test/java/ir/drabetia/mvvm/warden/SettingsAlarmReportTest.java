@@ -22,9 +22,7 @@ public class SettingsAlarmReportTest {
 
     @Test
     public void chosenOptionsAreSentAsOneDigitPerRow() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        MainActivity main = AlarmApp.start();
+        MainActivity main = AlarmApp.startWithAlarm();
         AlarmApp.openSettingsTile(main, 5);
         View screen = main.getSupportFragmentManager().findFragmentById(R.id.contact_frame).getView();
         screen.findViewById(52).performClick();

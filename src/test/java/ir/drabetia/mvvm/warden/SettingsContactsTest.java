@@ -23,9 +23,7 @@ public class SettingsContactsTest {
 
     @Before
     public void openTile() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        main = AlarmApp.start();
+        main = AlarmApp.startWithAlarm();
         AlarmApp.openSettingsTile(main, 2);
     }
 

@@ -34,9 +34,7 @@ public class SettingsLogTest {
 
     @Before
     public void start() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        main = AlarmApp.start();
+        main = AlarmApp.startWithAlarm();
     }
 
     @Test

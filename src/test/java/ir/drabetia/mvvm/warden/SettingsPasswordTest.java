@@ -26,9 +26,7 @@ public class SettingsPasswordTest {
 
     @Before
     public void openTile() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        MainActivity main = AlarmApp.start();
+        MainActivity main = AlarmApp.startWithAlarm();
         AlarmApp.openSettingsTile(main, 0);
         screen = main.getSupportFragmentManager().findFragmentById(R.id.contact_frame).getView();
         users = screen.findViewById(R.id.spinner_user);

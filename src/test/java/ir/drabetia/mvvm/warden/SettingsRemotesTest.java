@@ -25,9 +25,7 @@ public class SettingsRemotesTest {
 
     @Before
     public void openTile() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        main = AlarmApp.start();
+        main = AlarmApp.startWithAlarm();
         AlarmApp.openSettingsTile(main, 3);
     }
 

@@ -27,9 +27,7 @@ public class SettingsRestartPowerTest {
 
     @Before
     public void start() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        main = AlarmApp.start();
+        main = AlarmApp.startWithAlarm();
     }
 
     @Test

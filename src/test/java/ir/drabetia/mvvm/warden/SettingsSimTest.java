@@ -32,9 +32,7 @@ public class SettingsSimTest {
 
     @Before
     public void start() {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        main = AlarmApp.start();
+        main = AlarmApp.startWithAlarm();
     }
 
     /** An operator preset, then the manual fields, each padded with '/' to its width. */

@@ -47,9 +47,7 @@ public class SmsReceiverTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void requestedLogArrivesInTwoPartsAndShowsDecodedInTheMessageBox() throws Exception {
-        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        AlarmApp.confirmBeforeSend(false);
-        MainActivity main = AlarmApp.start();
+        MainActivity main = AlarmApp.startWithAlarm();
         for (int i = 0; i < 400 && LogTbl.count(LogTbl.class) < 170; i++)
             Thread.sleep(50);
         ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
