@@ -77,7 +77,8 @@ public class NavigationTabBar extends LinearLayout {
         tab.setGravity(Gravity.CENTER);
         ImageView icon = new ImageView(getContext());
         icon.setImageDrawable(model.icon);
-        tab.addView(icon);
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        tab.addView(icon, new LayoutParams(size, size));
         TextView title = new TextView(getContext());
         title.setText(model.title);
         title.setGravity(Gravity.CENTER);
