@@ -1,6 +1,7 @@
 package ir.drabetia.mvvm.warden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,11 @@ public class NotificationActionsTest {
         Notification notification = notification(AlarmApp.startWithAlarm());
         Activity enable = fire(notification, 0);
         assertEquals(AlarmApp.MOBILE + ": A1234A1", AlarmApp.sentSms());
+        assertEquals(AlarmApp.MOBILE + " 1: دستگاه کاملا فعال", AlarmApp.storedMessage());
         assertTrue(enable.isFinishing());
         fire(notification, 1);
         assertEquals(AlarmApp.MOBILE + ": A1234A0", AlarmApp.sentSms());
+        assertEquals(AlarmApp.MOBILE + " 1: دستگاه کاملا غیر فعال", AlarmApp.storedMessage());
         assertEquals(2, MessageTbl.find(MessageTbl.class, "Mobile =? and Message_Type = 1", AlarmApp.MOBILE).size());
 
         AlarmApp.prefs().edit().putBoolean("IsPassword", true).putString("password", "5678").commit();
@@ -56,6 +59,31 @@ public class NotificationActionsTest {
         fire(notification, 1);
         password("5678");
         assertEquals(AlarmApp.MOBILE + ": A1234A0", AlarmApp.sentSms());
+    }
+
+    /** With the app password and confirm-before-send both on, the confirm dialog follows the password and sends on OK. */
+    @Test
+    public void passwordThenConfirmSendsTheModesCommandAndStoresItsDescription() {
+        Notification notification = notification(AlarmApp.startWithAlarm());
+        AlarmApp.confirmBeforeSend(true);
+        AlarmApp.prefs().edit().putBoolean("IsPassword", true).putString("password", "5678").commit();
+        Activity enable = fire(notification, 0);
+        password("5678");
+        assertNull(AlarmApp.sentSms());
+        assertTrue(AlarmApp.dialog().isShowing());
+        assertFalse(enable.isFinishing());
+        AlarmApp.click(R.id.button12_two);
+        assertEquals(AlarmApp.MOBILE + ": A1234A1", AlarmApp.sentSms());
+        assertEquals(AlarmApp.MOBILE + " 1: دستگاه کاملا فعال", AlarmApp.storedMessage());
+        assertTrue(enable.isFinishing());
+
+        AlarmApp.prefs().edit().putInt("notif", 1).commit();
+        Activity disable = fire(notification, 1);
+        password("5678");
+        AlarmApp.click(R.id.button12_two);
+        assertEquals(AlarmApp.MOBILE + ": A1234A10", AlarmApp.sentSms());
+        assertEquals(AlarmApp.MOBILE + " 1: بخش 1 غیر فعال", AlarmApp.storedMessage());
+        assertTrue(disable.isFinishing());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SettingsLogTest {
         assertTrue(((TextView) AlarmApp.dialog().findViewById(R.id.textView43)).getText().toString().contains("صندوق پیام"));
     }
 
-    /** A new request marks the pending one failed: labelled by its date, or keeping the parts already received. */
+    /** A new request marks the pending one failed, labelled by its date. */
     @Test
     public void aNewRequestFailsThePendingOne() {
         request(false, "3", "7", "5");
@@ -63,16 +63,7 @@ public class SettingsLogTest {
         assertTrue(first.IsView);
         assertEquals("گزارش وقایع روز : 1403/7/5", first.MessageBody);
         assertTrue(first.ErrorMessage.startsWith("برای این گزراش خطایی"));
-        MessageTbl second = rows().get(3);
-        assertEquals("2024/1/2", second.LogDate);
-        second.Count = 1;
-        second.Total = 3;
-        second.MessageBody = "بخش یک";
-        second.save();
-        request(false, "3", "8", "1");
-        second = MessageTbl.findById(MessageTbl.class, second.getId());
-        assertTrue(second.IsView);
-        assertEquals("بخش یک", second.MessageBody);
+        assertEquals("2024/1/2", rows().get(3).LogDate);
         assertEquals(1, MessageTbl.find(MessageTbl.class, "IS_VIEW = 0 AND MESSAGE_TYPE = 2").size());
     }
 

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
 import ir.drabetia.mvvm.warden.activity.MessageActivity;
@@ -47,25 +46,13 @@ public class SmsReceiverTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void requestedLogArrivesInTwoPartsAndShowsDecodedInTheMessageBox() throws Exception {
-        MainActivity main = AlarmApp.startWithAlarm();
-        for (int i = 0; i < 400 && LogTbl.count(LogTbl.class) < 170; i++)
-            Thread.sleep(50);
-        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
-        AlarmApp.idle(0);
-        RecyclerView tiles = main.findViewById(R.id.setting_recycler);
-        tiles.findViewHolderForAdapterPosition(8).itemView.performClick();
-        AlarmApp.idle(0);
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_year_edt)).setText("03");
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_mont_edt)).setText("7");
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_day_edt)).setText("5");
-        AlarmApp.click(R.id.log_ok_btn);
-        assertEquals(AlarmApp.MOBILE + ": A1234A020A030705A1A", AlarmApp.sentSms());
+        startAndRequestLog();
 
         receive(FROM, part(1, 2, 3));
         assertTrue(TestTbl.listAll(TestTbl.class).get(0).Message.startsWith("java.lang.StringIndexOutOfBoundsException"));
         receive(FROM, part(1, 2, 1, 7, 5, 2, 2, 0, 0, 0));
         MessageTbl pending = MessageTbl.find(MessageTbl.class, PENDING, AlarmApp.MOBILE).get(0);
-        assertEquals("*", pending.MessageBody);
+        assertEquals("گزارش وقایع روز : 1403/7/5", pending.MessageBody);
         assertEquals(1, pending.Count);
         receive(FROM, part(2, 2, 1, 23, 59, 2, 1, 0, 0, 0));
         assertTrue(MessageTbl.find(MessageTbl.class, PENDING, AlarmApp.MOBILE).isEmpty());
@@ -88,6 +75,23 @@ public class SmsReceiverTest {
         assertTrue(received.get(2).startsWith("1 _  ساعت 23:59  /ریموت کنترل /غیرفعال شد \n "));
     }
 
+    /** A request superseded after one of its parts arrived keeps the log's label and shows the failure; the new one waits as "*". */
+    @Test
+    public void partlyReceivedLogSupersededByANewRequestShowsItsLabelAndFailure() throws Exception {
+        MainActivity main = startAndRequestLog();
+        receive(FROM, part(1, 2, 1, 7, 5, 2, 2, 0, 0, 0));
+        long old = MessageTbl.find(MessageTbl.class, PENDING, AlarmApp.MOBILE).get(0).getId();
+        requestLog(main, "6");
+        MessageTbl superseded = MessageTbl.findById(MessageTbl.class, old);
+        assertEquals("گزارش وقایع روز : 1403/7/5", superseded.MessageBody);
+        assertTrue(superseded.IsView);
+        assertEquals("برای این گزراش خطایی رخ داده است، مجدادا گزارش این تاریخ را دریافت کنید", superseded.ErrorMessage);
+        List<MessageTbl> pending = MessageTbl.find(MessageTbl.class, PENDING, AlarmApp.MOBILE);
+        assertEquals(1, pending.size());
+        assertEquals("*", pending.get(0).MessageBody);
+        assertEquals("1403/7/6", pending.get(0).LogDate);
+    }
+
     @Test
     public void plainReplyIsStoredAndReadByLockColorWhileUnknownSendersAreLeftAlone() {
         SystemSecurityTbl alarm = AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
@@ -102,6 +106,24 @@ public class SmsReceiverTest {
         assertEquals("", reply.ErrorMessage);
         Robolectric.buildActivity(SplashActivity.class).setup().get().setLockColor();
         assertEquals(2, SystemSecurityTbl.findById(SystemSecurityTbl.class, alarm.getId()).Type);
+    }
+
+    /** Starts with an alarm, waits for the event table that decoding reads, and requests the log of 1403/7/5. */
+    private static MainActivity startAndRequestLog() throws InterruptedException {
+        MainActivity main = AlarmApp.startWithAlarm();
+        for (int i = 0; i < 400 && LogTbl.count(LogTbl.class) < 170; i++)
+            Thread.sleep(50);
+        requestLog(main, "5");
+        assertEquals(AlarmApp.MOBILE + ": A1234A020A030705A1A", AlarmApp.sentSms());
+        return main;
+    }
+
+    private static void requestLog(MainActivity main, String day) {
+        AlarmApp.openSettingsTile(main, 8);
+        ((EditText) AlarmApp.dialog().findViewById(R.id.start_year_edt)).setText("03");
+        ((EditText) AlarmApp.dialog().findViewById(R.id.start_mont_edt)).setText("7");
+        ((EditText) AlarmApp.dialog().findViewById(R.id.start_day_edt)).setText(day);
+        AlarmApp.click(R.id.log_ok_btn);
     }
 
     private static void receive(String from, String... parts) {

@@ -50,7 +50,7 @@ public class SendActiveSmsActivity extends Activity {
             } else {
                 List<SystemSecurityTbl> list = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(SendActiveSmsActivity.this));
                 String password = list.get(0).Password;
-                SendSms.sendSmsTwo(getMobile.getSimNum(SendActiveSmsActivity.this), getMobile.getMobile(SendActiveSmsActivity.this), smsCode.replace("pass", password), SendActiveSmsActivity.this, getMobile.getSmsSend(SendActiveSmsActivity.this), GetSmsCode.getSmsDescription("1", SendActiveSmsActivity.this));
+                SendSms.sendSmsTwo(getMobile.getSimNum(SendActiveSmsActivity.this), getMobile.getMobile(SendActiveSmsActivity.this), smsCode.replace("pass", password), SendActiveSmsActivity.this, getMobile.getSmsSend(SendActiveSmsActivity.this), GetSmsCode.getSmsDescriptionOfCode(smsCode));
             }
         }
 

@@ -49,7 +49,7 @@ public class SensDisableSmsActivity extends Activity {
             }else {
                 List<SystemSecurityTbl> list = SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?",getMobile.getMobile(SensDisableSmsActivity.this));
                 String password = list.get(0).Password;
-                SendSms.sendSmsTwo(getMobile.getSimNum(SensDisableSmsActivity.this), getMobile.getMobile(SensDisableSmsActivity.this),smsCode.replace("pass",password), SensDisableSmsActivity.this,getMobile.getSmsSend(SensDisableSmsActivity.this),GetSmsCode.getSmsDescription("1",SensDisableSmsActivity.this));
+                SendSms.sendSmsTwo(getMobile.getSimNum(SensDisableSmsActivity.this), getMobile.getMobile(SensDisableSmsActivity.this),smsCode.replace("pass",password), SensDisableSmsActivity.this,getMobile.getSmsSend(SensDisableSmsActivity.this),GetSmsCode.getSmsDescriptionOfCode(smsCode));
             }
 
 

@@ -50,10 +50,10 @@ public class SmsReceiver extends BroadcastReceiver {
                 pending.Total = UnitTest.getCountSms(body);
                 UnitTest.translateLog(UnitTest.getMessageLogs(body), UnitTest.getLogCount(body.substring(2)), number);
                 pending.Count++;
-                if (pending.Count >= pending.Total) {
+                // From its first part on, the log is labelled; a request with no part yet stays "*".
+                pending.MessageBody = "گزارش وقایع روز : " + pending.LogDate;
+                if (pending.Count >= pending.Total)
                     pending.IsView = true;
-                    pending.MessageBody = "گزارش وقایع روز : " + pending.LogDate;
-                }
                 pending.save();
             } catch (Exception ex) {
                 TestTbl test = new TestTbl();

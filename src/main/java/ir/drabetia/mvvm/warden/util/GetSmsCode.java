@@ -42,4 +42,13 @@ public class GetSmsCode {
         return data;
     }
 
+    /**
+     * Desc of the row whose template is smsCode, so a stored row names the command actually sent.
+     * "not" when no row has this template.
+     */
+    public static String getSmsDescriptionOfCode(String smsCode){
+        List<SmsCodeTbl> smsCodeTblList = SmsCodeTbl.find(SmsCodeTbl.class,"Sms_Code = ?",smsCode);
+        return smsCodeTblList.isEmpty() ? "not" : smsCodeTblList.get(0).Desc;
+    }
+
 }

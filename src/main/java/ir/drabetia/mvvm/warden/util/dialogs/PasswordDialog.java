@@ -239,12 +239,11 @@ public class PasswordDialog {
                                     String code = smsCode.replace("pass", password);
 
                                     SendSms.sendSmsTwo(sim, mobile, code, activity,
-                                            getMobile.getSmsSend(activity), GetSmsCode.getSmsDescription("1", activity));
+                                            getMobile.getSmsSend(activity), GetSmsCode.getSmsDescriptionOfCode(smsCode));
 
+                                    // sendSmsTwo finishes the activity itself, after its
+                                    // confirm dialog when that is shown.
                                     alertDialog.dismiss();
-                                    // The activity is finished after sending, so the user leaves
-                                    // this screen.
-                                    activity.finish();
 
 
                                 } else {
@@ -460,10 +459,9 @@ public class PasswordDialog {
                                     String code = smsCode.replace("pass", password);
 
                                     SendSms.sendSmsTwo(sim, mobile, code, activity,
-                                            getMobile.getSmsSend(activity), GetSmsCode.getSmsDescription("1", activity));
+                                            getMobile.getSmsSend(activity), GetSmsCode.getSmsDescriptionOfCode(smsCode));
 
                                     alertDialog.dismiss();
-                                    activity.finish();
 
 
                                 } else {
@@ -471,9 +469,8 @@ public class PasswordDialog {
                                 }
                                 break;
 
-                            // Like type 6 this sends the device-password SMS. However, the dialog
-                            // stays open and the activity keeps running, so the user can send
-                            // again.
+                            // Like type 6 this sends the device-password SMS, but leaves this
+                            // dialog to close with the activity that sendSmsTwo finishes.
                             case 7:
                                 if (CheckEditText.getEdt(passwordEdt).equals(load.getString("password", ""))) {
 
@@ -487,7 +484,7 @@ public class PasswordDialog {
                                     String code = smsCode.replace("pass", password);
 
                                     SendSms.sendSmsTwo(sim, mobile, code, activity,
-                                            getMobile.getSmsSend(activity), GetSmsCode.getSmsDescription("1", activity));
+                                            getMobile.getSmsSend(activity), GetSmsCode.getSmsDescriptionOfCode(smsCode));
                                 } else {
                                     Toast.makeText(activity, "رمز اشتباه است", Toast.LENGTH_SHORT).show();
                                 }
