@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -110,6 +111,17 @@ public final class AlarmApp {
         ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
         idle(0);
         tapItem(main.findViewById(R.id.setting_recycler), position);
+    }
+
+    /** Requests the event log of a date through settings tile 8, in the Gregorian calendar or the Shamsi one. */
+    public static void requestLog(MainActivity main, boolean gregorian, String year, String month, String day) {
+        openSettingsTile(main, 8);
+        if (gregorian)
+            click(R.id.radioLog_miladi);
+        ((EditText) dialog().findViewById(R.id.start_year_edt)).setText(year);
+        ((EditText) dialog().findViewById(R.id.start_mont_edt)).setText(month);
+        ((EditText) dialog().findViewById(R.id.start_day_edt)).setText(day);
+        click(R.id.log_ok_btn);
     }
 
     /** Taps the item at this position of a list, scrolled to and laid out first. */

@@ -39,7 +39,7 @@ public class SettingsLogTest {
 
     @Test
     public void logRequestSendsTheDateAndStoresAPendingRow() {
-        request(false, "3", "7", "5");
+        AlarmApp.requestLog(main, false, "3", "7", "5");
         assertEquals(AlarmApp.MOBILE + ": A1234A020A030705A1A", AlarmApp.sentSms());
         List<MessageTbl> rows = rows();
         assertEquals(2, rows.size());
@@ -56,8 +56,8 @@ public class SettingsLogTest {
     /** A new request marks the pending one failed, labelled by its date. */
     @Test
     public void aNewRequestFailsThePendingOne() {
-        request(false, "3", "7", "5");
-        request(true, "24", "1", "2");
+        AlarmApp.requestLog(main, false, "3", "7", "5");
+        AlarmApp.requestLog(main, true, "24", "1", "2");
         assertEquals(AlarmApp.MOBILE + ": A1234A020A240102A0A", AlarmApp.sentSms());
         MessageTbl first = rows().get(1);
         assertTrue(first.IsView);
@@ -82,16 +82,6 @@ public class SettingsLogTest {
         assertNull(AlarmApp.sentSms());
         assertEquals("همه ورودی ها را پر کنید.", ShadowToast.getTextOfLatestToast());
         assertTrue(rows().isEmpty());
-    }
-
-    private void request(boolean gregorian, String year, String month, String day) {
-        AlarmApp.openSettingsTile(main, 8);
-        if (gregorian)
-            AlarmApp.click(R.id.radioLog_miladi);
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_year_edt)).setText(year);
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_mont_edt)).setText(month);
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_day_edt)).setText(day);
-        AlarmApp.click(R.id.log_ok_btn);
     }
 
     private static String text(int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.Telephony;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +80,7 @@ public class SmsReceiverTest {
         MainActivity main = startAndRequestLog();
         receive(FROM, part(1, 2, 1, 7, 5, 2, 2, 0, 0, 0));
         long old = MessageTbl.find(MessageTbl.class, PENDING, AlarmApp.MOBILE).get(0).getId();
-        requestLog(main, "6");
+        AlarmApp.requestLog(main, false, "3", "7", "6");
         MessageTbl superseded = MessageTbl.findById(MessageTbl.class, old);
         assertEquals("گزارش وقایع روز : 1403/7/5", superseded.MessageBody);
         assertTrue(superseded.IsView);
@@ -113,17 +112,9 @@ public class SmsReceiverTest {
         MainActivity main = AlarmApp.startWithAlarm();
         for (int i = 0; i < 400 && LogTbl.count(LogTbl.class) < 170; i++)
             Thread.sleep(50);
-        requestLog(main, "5");
+        AlarmApp.requestLog(main, false, "3", "7", "5");
         assertEquals(AlarmApp.MOBILE + ": A1234A020A030705A1A", AlarmApp.sentSms());
         return main;
-    }
-
-    private static void requestLog(MainActivity main, String day) {
-        AlarmApp.openSettingsTile(main, 8);
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_year_edt)).setText("03");
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_mont_edt)).setText("7");
-        ((EditText) AlarmApp.dialog().findViewById(R.id.start_day_edt)).setText(day);
-        AlarmApp.click(R.id.log_ok_btn);
     }
 
     private static void receive(String from, String... parts) {
