@@ -20,6 +20,7 @@ import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -68,11 +69,26 @@ public class MessageBoxTest {
         assertTrue(box.isFinishing());
         box = AlarmApp.follow(box, MessageActivity.class);
         assertEquals(List.of(), texts(box));
+        alarms = box.findViewById(R.id.spinner_message);
+        alarms.setSelection(0);
+        AlarmApp.idle(0);
+        alarms.setSelection(1);
+        AlarmApp.idle(0);
+        assertEquals(List.of(), texts(box));
 
         row(AlarmApp.MOBILE, 1, "دستگاه کاملا غیر فعال");
         box.findViewById(R.id.refresh_msg_btn).performClick();
         assertTrue(box.isFinishing());
         assertEquals(List.of("دستگاه کاملا غیر فعال"), texts(AlarmApp.follow(box, MessageActivity.class)));
+    }
+
+    @Test
+    public void refreshAfterTheLastAlarmWasDeletedReopensTheBox() {
+        AlarmApp.prefs().edit().putString("mobile", AlarmApp.MOBILE).commit();
+        MessageActivity box = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        box.findViewById(R.id.refresh_msg_btn).performClick();
+        assertTrue(box.isFinishing());
+        assertEquals(List.of(), texts(AlarmApp.follow(box, MessageActivity.class)));
     }
 
     private static void row(String mobile, int type, String body) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
 import ir.drabetia.mvvm.warden.activity.SplashActivity;
+import ir.drabetia.mvvm.warden.model.LoginTbl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,8 +50,7 @@ public class StartTest {
 
     @Test
     public void appPasswordIsAskedAndOnlyTheRightOneOpensMainActivity() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS);
+        AlarmApp.grantPermissions();
         RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0).edit()
                 .putBoolean("IsPassword", true).putString("password", "1234").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -67,6 +67,35 @@ public class StartTest {
         password.setText("1234");
         dialog.findViewById(R.id.ok_pass_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void partlyGrantedPermissionsAreAskedForAndThePasswordIsAskedAfterTheAnswer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS);
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0).edit()
+                .putBoolean("IsPassword", true).putString("password", "1234").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        shadowOf(splash).getNextStartedActivity();
+        splash.onRequestPermissionsResult(1, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(AlarmApp.dialog().isShowing());
+        assertTrue(AlarmApp.dialog().findViewById(R.id.pass_edt) instanceof EditText);
+    }
+
+    @Test
+    public void withoutAPasswordAStoredLoginRowStillLeadsToMainActivity() {
+        LoginTbl login = new LoginTbl();
+        login.Password = "1234";
+        login.save();
+        AlarmApp.grantPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -29,6 +29,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** J13: MainActivity's start-up housekeeping, and the lock state read at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +52,11 @@ public class StartupHousekeepingTest {
         String today = persian.get(Calendar.YEAR) + "/" + (persian.get(Calendar.MONTH) + 1) + "/" + persian.get(Calendar.DAY_OF_MONTH);
         assertTrue(((TextView) main.findViewById(R.id.date_title)).getText().toString().matches("\\d\\d:\\d\\d\n" + today));
         assertEquals(175, SmsCodeTbl.count(SmsCodeTbl.class));
-        waitFor(() -> LogTbl.count(LogTbl.class) == 170);
+        waitFor(() -> LogTbl.count(LogTbl.class) == 171);
         waitFor(() -> !ShadowLog.getLogsForTag("boof_data").isEmpty());
 
-        File copy = new File(Environment.getExternalStorageDirectory(), "bewaz.db");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "bewaz.db").exists());
+        File copy = new File(main.getExternalFilesDir(null), "bewaz.db");
         byte[] header = new byte[15];
         try (FileInputStream in = new FileInputStream(copy)) {
             assertEquals(15, in.read(header));
@@ -61,7 +66,19 @@ public class StartupHousekeepingTest {
         AlarmApp.start();
         Thread.sleep(500);
         assertEquals(175, SmsCodeTbl.count(SmsCodeTbl.class));
-        assertEquals(170, LogTbl.count(LogTbl.class));
+        assertEquals(171, LogTbl.count(LogTbl.class));
+    }
+
+    @Test
+    public void closingMainActivityEndsItsClockThread() throws Exception {
+        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
+        Set<Thread> before = mainActivityThreads();
+        AlarmApp.start();
+        Set<Thread> started = mainActivityThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        AlarmApp.close();
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
@@ -84,6 +101,12 @@ public class StartupHousekeepingTest {
         for (int i = 0; i < 100; i++) message(AlarmApp.MOBILE, "1234");
         splash.setLockColor();
         assertEquals(10, type(alarm));
+    }
+
+    /** Live threads running code of MainActivity, as its clock thread does. */
+    private static Set<Thread> mainActivityThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
+                .anyMatch(f -> f.getClassName().startsWith(MainActivity.class.getName() + "$"))).map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
     private static void message(String mobile, String body) {

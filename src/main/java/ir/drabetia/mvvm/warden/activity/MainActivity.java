@@ -93,6 +93,7 @@ public class MainActivity extends AppCompatActivity {
     NavigationView navigationView;
     Typeface font;
     Spinner securitySpinner;
+    Thread t;
     private static String BOOF_DATA_URL = "https://reports.example/getErrorAndroid.php";
 
     @Override
@@ -115,9 +116,9 @@ public class MainActivity extends AppCompatActivity {
         pdformater1.format(pdate);
         date.setText(formatter.format(pdate.getHour()) + ":" + formatter.format(pdate.getMinute()) + "\n" + pdate.getShYear() + "/" + pdate.getShMonth() + "/" + pdate.getShDay());
         final Handler mHandler = new Handler();
-        Thread t = (new Thread(new Runnable() {
+        t = (new Thread(new Runnable() {
             public void run() {
-                while (true) try {
+                while (!isDestroyed()) try {
                     Thread.sleep(30000);
                     mHandler.post(new Runnable() {
                         public void run() {
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
             logTbl.save();
         }
 
-        for (i = 1; i < 87; i++) {
+        for (i = 1; i < 88; i++) {
             LogTbl logTbl;
             logTbl = new LogTbl(9, i, byte9[i]);
             logTbl.save();
@@ -853,6 +854,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -885,7 +887,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void ExportDatabase(String path, String databaseName, String destfileName) throws IOException {
         try {
-            File sd = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), path);
+            File sd = new File(getExternalFilesDir(null), path);
             if (!sd.exists()) {
                 sd.mkdirs();
             }
@@ -894,11 +896,10 @@ public class MainActivity extends AppCompatActivity {
             File dest = new File(sd, destfileName);
             File currentDB = getDatabasePath(databaseName);
             if (currentDB.exists()) {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel des = new FileOutputStream(dest).getChannel();
-                des.transferFrom(src, 0, src.size());
-                des.close();
-                src.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel des = new FileOutputStream(dest).getChannel()) {
+                    des.transferFrom(src, 0, src.size());
+                }
 
 
             }
@@ -907,6 +908,12 @@ public class MainActivity extends AppCompatActivity {
             err.printStackTrace();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.interrupt();
     }
 
     public void onBackPressed() {

@@ -86,11 +86,10 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                 mobile = systemSecurityTbls.get(i).MobileNumber;
 
                 // Ordered by ID so the list runs oldest to newest, and scrolling to the last item
-                // shows the newest message. When there are no messages, the current adapter is
-                // left in place.
+                // shows the newest message. A system with no messages shows an empty list.
                 messageTblsSend = MessageTbl.find(MessageTbl.class,"Mobile =? ORDER BY ID",mobile);
 
-                if(!messageTblsSend.isEmpty() && !systemSecurityTbls.isEmpty()) {
+                if(!systemSecurityTbls.isEmpty()) {
                     adapter = new MessageRecyclerViewAdapter(getApplicationContext(), messageTblsSend);
                     layoutManager = new LinearLayoutManager(MessageActivity.this);
                     msg_recyclerview.setLayoutManager(layoutManager);
@@ -108,7 +107,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
         // Initial fill for the current mobile, shown with a reversed layout. A spinner selection
         // replaces it with an ID-ordered, non-reversed list.
-        messageTblsSend = MessageTbl.find(MessageTbl.class,"Mobile =?", getMobile.getMobile(this));
+        mobile = getMobile.getMobile(this);
+        messageTblsSend = MessageTbl.find(MessageTbl.class,"Mobile =?", mobile);
         adapter = new MessageRecyclerViewAdapter(getApplicationContext(),messageTblsSend);
         layoutManager = new LinearLayoutManager(MessageActivity.this);
         layoutManager.setReverseLayout(true);
@@ -130,7 +130,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.refresh_msg_btn:
                     Toast.makeText(getApplicationContext(), "تازه سازی", Toast.LENGTH_LONG).show();
                     messageTblsSend.clear();
-                    // mobile is only set by the spinner listener.
+                    // mobile is the current number until the spinner listener sets another.
                     messageTblsSend = MessageTbl.find(MessageTbl.class,"Mobile =?", mobile);
                     adapter = new MessageRecyclerViewAdapter(getApplicationContext(),messageTblsSend);
                     layoutManager = new LinearLayoutManager(MessageActivity.this);

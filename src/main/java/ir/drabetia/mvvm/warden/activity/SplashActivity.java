@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import ir.drabetia.mvvm.warden.R;
-import ir.drabetia.mvvm.warden.model.LoginTbl;
 import ir.drabetia.mvvm.warden.model.MessageTbl;
 import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 import ir.drabetia.mvvm.warden.util.dialogs.PasswordDialog;
@@ -54,17 +53,18 @@ public class SplashActivity extends AppCompatActivity {
                     // manifest permissions at install, so this branch goes straight to the
                     // password or login step.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED &&
-                                checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED &&
+                        if (checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED ||
+                                checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED ||
                                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                                && checkSelfPermission(Manifest.permission
+                                || checkSelfPermission(Manifest.permission
                                 .READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                                && checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
-                                && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                                || checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
+                                || checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                                 ) {
 
-                            // Request code 1 must match the check in onRequestPermissionsResult,
-                            // which is what moves on to MainActivity.
+                            // Any permission not granted yet asks for all of them. Request code 1
+                            // must match the check in onRequestPermissionsResult, which is what
+                            // moves on to the password dialog or MainActivity.
                             ActivityCompat.requestPermissions(
                                     SplashActivity.this, // Activity
                                     // Permissions to Request
@@ -85,36 +85,30 @@ public class SplashActivity extends AppCompatActivity {
                             if (load.getBoolean("IsPassword", false)) {
                                 PasswordDialog.dialogPassword(1, SplashActivity.this, "");
                             } else {
-                                List<LoginTbl> loginTbl = LoginTbl.listAll(LoginTbl.class);
-                                // Only an empty login table leads to MainActivity from here, with
-                                // the extra "hassan" set to 0.
-                                if (loginTbl.isEmpty()) {
-                                    startActivity(new Intent(SplashActivity.this, MainActivity.class).putExtra("hassan", 0));
-                                    setLockColor();
-                                    finish();
-                                }
+                                // Without a password this leads to MainActivity, with the extra
+                                // "hassan" set to 0.
+                                startActivity(new Intent(SplashActivity.this, MainActivity.class).putExtra("hassan", 0));
+                                finish();
+                                setLockColor();
                             }
                         }
                     } else {
                         if (load.getBoolean("IsPassword", false)) {
                             PasswordDialog.dialogPassword(1, SplashActivity.this, "");
                         } else {
-                            List<LoginTbl> loginTbl = LoginTbl.listAll(LoginTbl.class);
-                            if (loginTbl.isEmpty()) {
-                                startActivity(new Intent(SplashActivity.this, MainActivity.class)
-                                        .putExtra("hassan", 0));
-                                // Called both after startActivity and after finish so the fade
-                                // applies to the transition either way.
-                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                                setLockColor();
-                                finish();
-                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                            }
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class)
+                                    .putExtra("hassan", 0));
+                            // Called both after startActivity and after finish so the fade
+                            // applies to the transition either way.
+                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                            finish();
+                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                            setLockColor();
                         }
                     }
                 } catch (Exception e) {
-                    // Any exception in the delayed step is only printed. If setLockColor throws,
-                    // MainActivity has already started but finish is skipped.
+                    // Any exception in the delayed step is only printed. setLockColor runs after
+                    // finish, so MainActivity has started and the splash is closed either way.
                     e.printStackTrace();
                 }
             }
@@ -140,8 +134,8 @@ public class SplashActivity extends AppCompatActivity {
             // list are checked; with 40, all 40 are.
             if (messageTbls.size() >= 100) {
                 for (int i = 0; i < 100; i++) {
-                    // substring(0, 4) throws for a null body or one shorter than four characters.
-                    // When called from the splash runnable, that exception is caught there.
+                    // A body shorter than four characters carries no prefix and is skipped.
+                    if (messageTbls.get(i).MessageBody.length() < 4) continue;
                     if (messageTbls.get(i).MessageBody.substring(0, 4).equals("0001")) {
                         systemSecurityTbl.Type = 1;
                         systemSecurityTbl.save();
@@ -193,6 +187,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             } else {
                 for (int i = 0; i < messageTbls.size(); i++) {
+                    if (messageTbls.get(i).MessageBody.length() < 4) continue;
                     if (messageTbls.get(i).MessageBody.substring(0, 4).equals("0001")) {
                         systemSecurityTbl.Type = 1;
                         systemSecurityTbl.save();
@@ -246,11 +241,15 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result for request 1 opens MainActivity, whatever was granted. This path skips the
-        // "hassan" extra and setLockColor.
+        // Any result for request 1 moves on, whatever was granted: to the password dialog when a
+        // password is set, else to MainActivity. This path skips the "hassan" extra and setLockColor.
         if (requestCode == 1) {
-            startActivity(new Intent(SplashActivity.this, MainActivity.class));
-            finish();
+            if (getSharedPreferences("mobile", Context.MODE_PRIVATE).getBoolean("IsPassword", false)) {
+                PasswordDialog.dialogPassword(1, SplashActivity.this, "");
+            } else {
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+            }
         }
     }
 
