@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.SubscriptionManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -16,6 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -96,5 +99,41 @@ public class AlarmsTest {
         assertTrue(AlarmApp.dialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(1, SystemSecurityTbl.count(SystemSecurityTbl.class));
+    }
+
+    private static ShadowSubscriptionManager sims() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class));
+    }
+
+    /** A phone with no active SIM answers no subscription list: adding and editing still open. */
+    @Test
+    public void addAndEditWithNoSim() {
+        sims().setActiveSubscriptionInfoList(null);
+        MainActivity main = AlarmApp.start();
+        fill("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
+        restarts(main);
+        main = AlarmApp.start();
+        clickRow(main, 0, R.id.button15);
+        assertEquals(AlarmApp.MOBILE, ((EditText) AlarmApp.dialog().findViewById(R.id.editText4)).getText().toString());
+    }
+
+    /** The preselected SIM 1 stores its subscription id; a chosen SIM 2 stores its id and the choice. */
+    @Test
+    public void addStoresTheChosenSim() {
+        sims().setActiveSubscriptionInfos(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(5).buildSubscriptionInfo(),
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(7).buildSubscriptionInfo());
+        MainActivity main = AlarmApp.start();
+        fill("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
+        restarts(main);
+        assertEquals(5, AlarmApp.prefs().getInt("simNum", 0));
+        main = AlarmApp.start();
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
+        AlarmApp.idle(0);
+        AlarmApp.click(R.id.radioButtonSim2);
+        fill("دفتر", SECOND, "5678");
+        restarts(main);
+        SystemSecurityTbl second = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", SECOND).get(0);
+        assertEquals("7 1", second.SimNumber + " " + second.SimSelected);
+        assertEquals(5, SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", AlarmApp.MOBILE).get(0).SimNumber);
     }
 }

@@ -2,6 +2,7 @@ package ir.drabetia.mvvm.warden;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** J4: the control tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,18 @@ public class ControlTabTest {
         assertNull(AlarmApp.press(main, R.id.enable_btn));
         assertEquals("دستور مورد نظر2یافت نشد لطفا با پشتیبانی تماس بگیرید ", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MessageTbl.count(MessageTbl.class));
+    }
+
+    /** A command sent in the afternoon (the phone's clock put at 15 o'clock) is stored with its 24-hour time. */
+    @Test
+    public void anAfternoonCommandIsStoredWithItsAfternoonHour() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (15 - LocalTime.now(ZoneOffset.UTC).getHour() + 24) % 24));
+        try {
+            AlarmApp.press(AlarmApp.startWithAlarm(), R.id.enable_btn);
+            assertTrue(MessageTbl.last(MessageTbl.class).Time, Integer.parseInt(MessageTbl.last(MessageTbl.class).Time.substring(0, 2)) >= 13);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

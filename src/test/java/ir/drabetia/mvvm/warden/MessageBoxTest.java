@@ -75,6 +75,19 @@ public class MessageBoxTest {
         assertEquals(List.of("دستگاه کاملا غیر فعال"), texts(AlarmApp.follow(box, MessageActivity.class)));
     }
 
+    /** An alarm whose number is stored in the +98 form: its rows stored in the 0 form (replies, log requests) go too. */
+    @Test
+    public void deleteRemovesTheRowsOfAPrefixedNumberStoredWithZero() {
+        AlarmApp.storeAlarm("خانه", "+98" + AlarmApp.MOBILE.substring(1), AlarmApp.PASSWORD);
+        row(AlarmApp.MOBILE, 2, "سیستم فعال است");
+        MainActivity main = AlarmApp.start();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.message_menu, 0);
+        MessageActivity box = AlarmApp.follow(main, MessageActivity.class);
+        box.findViewById(R.id.delete_msg_btn).performClick();
+        AlarmApp.click(R.id.button12);
+        assertEquals(0, MessageTbl.count(MessageTbl.class));
+    }
+
     private static void row(String mobile, int type, String body) {
         MessageTbl message = new MessageTbl();
         message.Mobile = mobile;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
 import ir.drabetia.mvvm.warden.model.MessageTbl;
+import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 
 import org.junit.Before;
 import org.junit.After;
@@ -64,6 +65,18 @@ public class SettingsLogTest {
         assertEquals("گزارش وقایع روز : 1403/7/5", first.MessageBody);
         assertTrue(first.ErrorMessage.startsWith("برای این گزراش خطایی"));
         assertEquals("2024/1/2", rows().get(3).LogDate);
+        assertEquals(1, MessageTbl.find(MessageTbl.class, "IS_VIEW = 0 AND MESSAGE_TYPE = 2").size());
+    }
+
+    /** An alarm whose number is stored in the +98 form: its pending request is still found and closed. */
+    @Test
+    public void aNewRequestFailsThePendingOneOfAPrefixedNumber() {
+        SystemSecurityTbl alarm = SystemSecurityTbl.listAll(SystemSecurityTbl.class).get(0);
+        alarm.MobileNumber = "+98" + AlarmApp.MOBILE.substring(1);
+        alarm.save();
+        AlarmApp.prefs().edit().putString("mobile", alarm.MobileNumber).commit();
+        AlarmApp.requestLog(main, false, "3", "7", "5");
+        AlarmApp.requestLog(main, false, "3", "7", "6");
         assertEquals(1, MessageTbl.find(MessageTbl.class, "IS_VIEW = 0 AND MESSAGE_TYPE = 2").size());
     }
 

@@ -1,6 +1,7 @@
 package ir.drabetia.mvvm.warden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -75,6 +76,7 @@ public class SettingsPasswordTest {
         users.getAdapter().getDropDownView(1, null, users).findViewById(R.id.button15).performClick();
         ((EditText) AlarmApp.dialog().findViewById(R.id.editText6)).setText("Ali");
         AlarmApp.click(R.id.button19);
+        assertFalse(AlarmApp.dialog().isShowing());
         assertEquals("(Ali)", UserTbl.find(UserTbl.class, "User_Id = ?", "1").get(0).UserNameTitle);
         TextView shown = users.getAdapter().getView(1, null, users).findViewById(R.id.textView11);
         assertEquals("مدیر شماره دو(Ali)", shown.getText().toString());

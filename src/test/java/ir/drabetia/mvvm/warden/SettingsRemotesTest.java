@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
+import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,21 @@ public class SettingsRemotesTest {
         AlarmApp.click(R.id.remote_dialog_ok);
         assertEquals(AlarmApp.MOBILE + ": A1234A011ACT0", AlarmApp.sentSms());
         assertEquals(AlarmApp.MOBILE + " 1: فعال و غیره فعال کردن یک ریموت خاص با شناسه( ct)", AlarmApp.storedMessage());
+    }
+
+    /** A password with a lowercase t or the letters xy goes out as stored. */
+    @Test
+    public void enableSendsAPasswordWithTAndXyUnchanged() {
+        SystemSecurityTbl alarm = SystemSecurityTbl.listAll(SystemSecurityTbl.class).get(0);
+        alarm.Password = "txy1";
+        alarm.save();
+        tapRemoteTile(3);
+        AlarmApp.click(R.id.remote_dialog_ok);
+        assertEquals(AlarmApp.MOBILE + ": Atxy1A011A1", AlarmApp.sentSms());
+        AlarmApp.click(R.id.remote_dialog_by_id);
+        field(R.id.remote_dialog_id).setText("cd");
+        AlarmApp.click(R.id.remote_dialog_ok);
+        assertEquals(AlarmApp.MOBILE + ": Atxy1A011ACD1", AlarmApp.sentSms());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class UnitTestTest {
         assertEquals(" /on", log(1, 2, 3));
         assertEquals(" /admin 1", log(1, 1, 5));
         assertEquals(" /user 1", log(1, 4, 5));
+        assertEquals(" /admin 1", log(3, 1, 5));
         assertEquals(" /enabled", log(2, 2, 3));
         assertEquals("", log(2, 1, 5));
         assertEquals("", log(4, 2, 3));
@@ -53,8 +54,8 @@ public class UnitTestTest {
 
     @Test
     public void twoLettersAtPositionFiveAreARemoteNameAndAnUnknownCodeAPlaceholder() {
-        UnitTest.translateLog(values(8, 0, 2, 0, 0, 'R', 'C'), 1, "09120000001");
-        assertEquals("1 _  ساعت 08:00  /remoteRC / <ByteCode 9, Log Index :67 > \n ",
+        UnitTest.translateLog(values(8, 0, 2, 0, 0, 'R', 'C', 9, 0, 2, 0, 0, 0, 'C'), 2, "09120000001");
+        assertEquals("1 _  ساعت 08:00  /remoteRC \n 2 _  ساعت 09:00  /remote / <ByteCode 9, Log Index :67 > \n ",
                 MessageTbl.listAll(MessageTbl.class).get(0).MessageBody);
     }
 

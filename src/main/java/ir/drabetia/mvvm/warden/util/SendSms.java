@@ -64,9 +64,8 @@ public class SendSms {
             // Not wrapped in try/catch, so a send failure reaches the caller and nothing is saved.
             smsManager.sendTextMessage(mobile, null, msg, sentPI, deliveredPI);
             Toast.makeText(activity, "دستور ارسال شد", Toast.LENGTH_SHORT).show();
-            // The "hh" pattern is a 12-hour clock with no AM/PM marker, so 14:05:09 is stored as
-            // "02:05:09".
-            String timeFormat = "hh:mm:ss";
+            // The "HH" pattern is the 24-hour clock, so 14:05:09 is stored as "14:05:09".
+            String timeFormat = "HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
             String currentTime = sdf.format(new Date());
             PersianDate pdate = new PersianDate();
@@ -96,7 +95,7 @@ public class SendSms {
             }
             smsManager.sendTextMessage(mobile, null, msg, null, null);
             Toast.makeText(activity, "دستور ارسال شد", Toast.LENGTH_SHORT).show();
-            String timeFormat = "hh:mm:ss";
+            String timeFormat = "HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
             String currentTime = sdf.format(new Date());
             PersianDate pdate = new PersianDate();
@@ -125,7 +124,7 @@ public class SendSms {
             }
             smsManager.sendTextMessage(mobile, null, msg, null, null);
             Toast.makeText(activity, "دستور ارسال شد", Toast.LENGTH_SHORT).show();
-            String timeFormat = "hh:mm:ss";
+            String timeFormat = "HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
             String currentTime = sdf.format(new Date());
             PersianDate pdate = new PersianDate();
@@ -162,7 +161,7 @@ public class SendSms {
                 // finish() does not stop this method, so the time, date and MessageTbl row are
                 // still saved afterwards.
                 activity.finish();
-                String timeFormat = "hh:mm:ss";
+                String timeFormat = "HH:mm:ss";
                 SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
                 String currentTime = sdf.format(new Date());
                 PersianDate pdate = new PersianDate();
@@ -170,8 +169,9 @@ public class SendSms {
                         pdate.getShDay();
                 saveMessageToSql(mobile, messageBody, currentTime, date);
             } catch (Exception ex) {
-                // On failure the exception text is stored as a TestTbl row; nothing is saved to
-                // MessageTbl.
+                // On failure the user is told, and the exception text is stored as a TestTbl row;
+                // nothing is saved to MessageTbl.
+                Toast.makeText(activity, "دستور ارسال نشد", Toast.LENGTH_SHORT).show();
                 TestTbl test = new TestTbl();
                 test.Message = ex.toString();
                 test.save();
@@ -233,7 +233,7 @@ public class SendSms {
                     test.save();
                     smsManager.sendTextMessage(mobile, null, msg, null, null);
                     Toast.makeText(activity, "دستور ارسال شد", Toast.LENGTH_SHORT).show();
-                    String timeFormat = "hh:mm:ss";
+                    String timeFormat = "HH:mm:ss";
                     SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
                     String currentTime = sdf.format(new Date());
                     PersianDate pdate = new PersianDate();
@@ -247,6 +247,7 @@ public class SendSms {
                         RemoteNameDialog.remoteHelpDialog(activity);
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(activity, "دستور ارسال نشد", Toast.LENGTH_SHORT).show();
                     TestTbl test = new TestTbl();
                     test.Message = ex.toString();
                     test.save();
@@ -299,7 +300,7 @@ public class SendSms {
                     }
                     smsManager.sendTextMessage(mobile, null, msg, null, null);
                     Toast.makeText(activity, "دستور ارسال شد", Toast.LENGTH_SHORT).show();
-                    String timeFormat = "hh:mm:ss";
+                    String timeFormat = "HH:mm:ss";
                     SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
                     String currentTime = sdf.format(new Date());
                     PersianDate pdate = new PersianDate();
@@ -311,6 +312,7 @@ public class SendSms {
                     // open.
                     activity.finish();
                 } catch (Exception ex) {
+                    Toast.makeText(activity, "دستور ارسال نشد", Toast.LENGTH_SHORT).show();
                     TestTbl test = new TestTbl();
                     test.Message = ex.toString();
                     test.save();
@@ -362,7 +364,7 @@ public class SendSms {
                     }
                     smsManager.sendTextMessage(mobile, null, msg, null, null);
                     Toast.makeText(activity, "دستور ارسال شد", Toast.LENGTH_SHORT).show();
-                    String timeFormat = "hh:mm:ss";
+                    String timeFormat = "HH:mm:ss";
                     SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
                     String currentTime = sdf.format(new Date());
                     PersianDate pdate = new PersianDate();
@@ -376,6 +378,7 @@ public class SendSms {
                 Dialogs.saveLogTranslate(activity,logDate);
                 Dialogs.logHelpDialog(activity);}
                 } catch (Exception ex) {
+                    Toast.makeText(activity, "دستور ارسال نشد", Toast.LENGTH_SHORT).show();
                     TestTbl test = new TestTbl();
                     test.Message = ex.toString();
                     test.save();

@@ -56,9 +56,13 @@ public class UnitTest {
                         myConvertLog.append(getMyLog(myConvertLog.toString(),logSystem.charAt(0),byteCode,logSystem.charAt(0)-33,i));
                         break;
                     case 5:
-                        // Also reads the next character without consuming it, so position 6
-                        // decodes that character again as a log.
+                        // Also reads the next character; when both are upper-case letters they are
+                        // one remote name, so position 6 is consumed here and not decoded as a log.
                         myConvertLog.append(getRemoteName(logSystem.charAt(0)-33, logSystem.charAt(1)-33, i, remoteName, logSystem.charAt(0), byteCode));
+                        if (logSystem.charAt(0)-33 >= 65 && logSystem.charAt(0)-33 <= 90 && logSystem.charAt(1)-33 >= 65 && logSystem.charAt(1)-33 <= 90) {
+                            logSystem.deleteCharAt(0);
+                            i++;
+                        }
                         break;
                     default:
                         myLogCode=logSystem.charAt(0);
@@ -71,7 +75,7 @@ public class UnitTest {
             myLogs=myLogs+myConvertLog+" \n ";
         }
         String time;
-        String timeFormat="hh:mm:ss";
+        String timeFormat="HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
         time = sdf.format(new Date());
         PersianDate pdate = new PersianDate();
@@ -230,7 +234,7 @@ public class UnitTest {
                                 case 1:
                                 case 2:
                                 case 3:
-                                    myLogs=" /"+logTbls.get(0).LogDescription+"hi";
+                                    myLogs=" /"+logTbls.get(0).LogDescription.split("/")[2];
                                     break;
                                 case 4:
                                 case 5:
@@ -342,7 +346,7 @@ public class UnitTest {
         // two upper-case letters form the remote name, otherwise decode as a log
         if (a >= 65 && a <= 90 && b >= 65 && b <= 90) {
             remoteName =""+(char) a + (char) b;
-            // Changes only the local copy of i; the caller still advances by one character.
+            // Changes only the local copy of i; the caller consumes position 6 itself.
             i++;
         } else {
             remoteName = "";

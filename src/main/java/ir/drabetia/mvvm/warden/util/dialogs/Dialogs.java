@@ -228,11 +228,12 @@ public class Dialogs {
                     // Assumes a security row exists for the current mobile number.
                     String pass = systemSecurityTbls.get(0).Password;
                     // Fill the placeholders of the SMS command template
-                    mesCode = mesCode.replace("pass", pass);
                     mesCode = mesCode.replace("start", year + mont + day);
-                    // This runs last because replace("t") changes every letter t. Doing it earlier
-                    // would corrupt the "start" placeholder.
+                    // This runs after "start" because replace("t") changes every letter t. Doing it
+                    // earlier would corrupt the "start" placeholder.
                     mesCode = mesCode.replace("t", t[0]);
+                    // The password goes in last, so no replacement changes its letters.
+                    mesCode = mesCode.replace("pass", pass);
 
                     // The command description and the full date go along with the SMS.
                     SendSms.sendSmsLog(getMobile.getSimNum(activity), getMobile.getMobile(activity), mesCode, activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDescription("160", activity), date);
@@ -268,8 +269,8 @@ public class Dialogs {
         PersianDateFormat pdformater1 = new PersianDateFormat("Y/m/d");
 
         pdformater1.format(pdate);
-        // "hh" is the 12-hour clock field, 01 to 12, and no AM/PM marker is written.
-        String timeFormat = "hh:mm:ss";
+        // "HH" is the 24-hour clock field, 00 to 23.
+        String timeFormat = "HH:mm:ss";
         String currentTime = "";
 
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
@@ -277,7 +278,8 @@ public class Dialogs {
 
         NumberFormat formatter = new DecimalFormat("00");
         // A pending request is an unviewed row with message type 2 for the current mobile number.
-        List<MessageTbl> logMessage = MessageTbl.find(MessageTbl.class, "Mobile =? AND IS_VIEW = 0 AND MESSAGE_TYPE = 2", getMobile.getMobile(activity));
+        // Looked up in the form the rows are saved in, with +98 replaced by 0.
+        List<MessageTbl> logMessage = MessageTbl.find(MessageTbl.class, "Mobile =? AND IS_VIEW = 0 AND MESSAGE_TYPE = 2", getMobile.getMobile(activity).replace("+98", "0"));
         // With no pending request, just a new placeholder row is stored.
         if (logMessage.isEmpty()) {
             MessageTbl messageTbl_0 = new MessageTbl();
@@ -315,7 +317,7 @@ public class Dialogs {
             messageTbl_1.MessageBody = "*";
             messageTbl_1.Mobile = getMobile.getMobile(activity).replace("+98", "0");
             messageTbl_1.Time = currentTime;
-            messageTbl_1.Date = pdate.getShYear() + "/" + pdate.getShMonth() + "/" + pdate.getShDay();
+            messageTbl_1.Date = formatter.format(pdate.getShYear()) + "/" + formatter.format(pdate.getShMonth()) + "/" + formatter.format(pdate.getShDay());
             messageTbl_1.LogDate = logDate;
             messageTbl_1.ErrorMessage = " ";
             messageTbl_1.save();
@@ -533,8 +535,9 @@ public class Dialogs {
         Button yes = (Button) convertView.findViewById(R.id.button12);
         Button not = (Button) convertView.findViewById(R.id.button13);
         yes.setOnClickListener(yesCall -> {
-            // Removes every message row whose Mobile equals the current mobile number.
-            MessageTbl.deleteAll(MessageTbl.class, "Mobile =?", getMobile.getMobile(activity));
+            // Removes every message row of the current mobile number, in the form sent rows are
+            // saved in and in the form with +98 replaced by 0 that replies and log rows are saved in.
+            MessageTbl.deleteAll(MessageTbl.class, "Mobile =? OR Mobile =?", getMobile.getMobile(activity), getMobile.getMobile(activity).replace("+98", "0"));
             List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
             // Assumes a security row exists for this mobile number.
             SystemSecurityTbl systemSecurityTbl = systemSecurityTbls.get(0);

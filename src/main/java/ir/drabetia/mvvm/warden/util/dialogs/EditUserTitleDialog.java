@@ -77,6 +77,7 @@ public class EditUserTitleDialog {
                 CustomSpinnerPasswordAdapter adapter = new CustomSpinnerPasswordAdapter(activity, userTbls, spinner);
                 adapter.notifyDataSetChanged();
                 spinner.setAdapter(adapter);
+                alertDialog.dismiss();
             }
         });
 

@@ -172,10 +172,11 @@ public class RemoteDialog {
                     //رمز
                     //t
                     if (type == 1) {
-                        SmsCode[0] = SmsCode[0].replace("pass", pass);
                         // String.replace changes every occurrence, so every "t" in the text at
-                        // this point becomes the toggle digit (1 on, 0 off).
+                        // this point becomes the toggle digit (1 on, 0 off); the password goes in
+                        // after it, so its letters stay as they are.
                         SmsCode[0] = SmsCode[0].replace("t", String.valueOf(toggleValue[0]));
+                        SmsCode[0] = SmsCode[0].replace("pass", pass);
                     } else {
                         SmsCode[0] = SmsCode[0].replace("pass", pass);
                     }
@@ -239,19 +240,20 @@ public class RemoteDialog {
                     //t
                     if (!remotId.getText().toString().isEmpty()) {
                         if (type == 1) {
-                            if (!remotId.getText().toString().isEmpty()) {
-                                SmsCode[0] = SmsCode[0].replace("pass", pass);
-                            }
                             // The ID goes into the SMS upper-cased, e.g. "ab" becomes "AB", while
                             // the description shows it as typed.
                             SmsCode[0] = SmsCode[0].replace("xy", remotId.getText().toString().toUpperCase());
                             SmsCode[0] = SmsCode[0].replace("t", String.valueOf(toggleValue[0]));
-                        } else {
+                            // The password goes in last, so neither replacement changes its letters.
                             if (!remotId.getText().toString().isEmpty()) {
                                 SmsCode[0] = SmsCode[0].replace("pass", pass);
                             }
+                        } else {
                             SmsCode[0] = SmsCode[0].replace("xy", remotId.getText().toString().toUpperCase());
                             SmsCode[0] = SmsCode[0].replace("t", String.valueOf(toggleValue[0]));
+                            if (!remotId.getText().toString().isEmpty()) {
+                                SmsCode[0] = SmsCode[0].replace("pass", pass);
+                            }
                         }
 
                         SendSms.sendSms(getMobile.getSimNum(activity), getMobile.getMobile(activity),

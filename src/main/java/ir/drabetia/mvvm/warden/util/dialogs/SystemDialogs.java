@@ -77,7 +77,8 @@ public class SystemDialogs
             }
             SubscriptionManager subscriptionManager = SubscriptionManager.from(activity);
             List<SubscriptionInfo> activeSubscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
-            for (int i = 0; i < activeSubscriptionInfoList.size(); i++)
+            // With no active SIM the list is null and both ids stay 0.
+            for (int i = 0; activeSubscriptionInfoList != null && i < activeSubscriptionInfoList.size(); i++)
             {
                 simId [i] =  activeSubscriptionInfoList.get(i).getSubscriptionId();
             }
@@ -144,6 +145,8 @@ public class SystemDialogs
                     return;
                 }
                 mobileEdt.setText(mobileEdt.getText().toString().replaceAll(" ",""));
+                // Convert the international prefix +98 to the local 0, as the add dialog does
+                mobileEdt.setText(mobileEdt.getText().toString().replaceAll("\\+98","0"));
                 // The lookup uses the number the dialog was opened with, not the edited text. If
                 // no record matches, OK does nothing and the dialog stays open.
                 List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class,
@@ -152,14 +155,19 @@ public class SystemDialogs
                 if (!systemSecurityTbls.isEmpty())
                 {
                     SystemSecurityTbl tbl = systemSecurityTbls.get(0);
-                    // If the number changed, messages stored under the new number are deleted
-                    // before this record takes that number.
+                    // If the number changed to one no other record has, messages stored under the
+                    // new number are deleted before this record takes that number.
                     if (systemSecurityTbls.get(0).MobileNumber.equals(CheckEditText.getEdt(mobileEdt)))
                     {
                         tbl.MobileNumber = mobileEdt.getText().toString();
                     }
                     else
                     {
+                        if (!SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", CheckEditText.getEdt(mobileEdt)).isEmpty())
+                        {
+                            Toast.makeText(activity,"دزدگیری با این مشخصات ثبت شده است",1).show();
+                            return;
+                        }
                         MessageTbl.deleteAll(MessageTbl.class,
                                 "Mobile =?", CheckEditText.getEdt(mobileEdt));
                         tbl.MobileNumber = mobileEdt.getText().toString();
@@ -260,7 +268,8 @@ public class SystemDialogs
             }
             SubscriptionManager subscriptionManager = SubscriptionManager.from(activity);
             List<SubscriptionInfo> activeSubscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
-            for (int i = 0; i < activeSubscriptionInfoList.size(); i++)
+            // With no active SIM the list is null and both ids stay 0.
+            for (int i = 0; activeSubscriptionInfoList != null && i < activeSubscriptionInfoList.size(); i++)
             {
                 simId [i] =  activeSubscriptionInfoList.get(i).getSubscriptionId();
             }
@@ -273,14 +282,16 @@ public class SystemDialogs
         final EditText mobileEdt = (EditText) view.findViewById(R.id.editText4);
         final EditText passwordEdt = (EditText) view.findViewById(R.id.editText5) ;
         RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.simGroup) ;
-        // Both branches check SIM 1. The check runs before the listener is attached, so simNumber
-        // stays 0 until the user changes the selection.
-        if (getMobile.getSimNum(activity) == 0)
+        // The stored SIM choice (a subscription id) is preselected: SIM 2 when it is SIM 2's id,
+        // else SIM 1. The check runs before the listener is attached, so simNumber is set here.
+        if (simId [1] == 0 || getMobile.getSimNum(activity) != simId [1])
         {
             radioGroup.check(R.id.radioButtonSim1);
+            simNumber[0] = simId [0] ;
         }else
         {
-            radioGroup.check(R.id.radioButtonSim1);
+            radioGroup.check(R.id.radioButtonSim2);
+            simNumber[0] = simId [1] ;
         }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -344,7 +355,8 @@ public class SystemDialogs
                     tbl.SystemName = nameEdt.getText().toString();
                     tbl.Type = 0 ;
                     tbl.SimNumber = simNumber [0];
-                    // SimSelected is not set here, so the new record keeps the field's default.
+                    // 0 for SIM 1 and 1 for SIM 2, as the edit dialog reads it.
+                    tbl.SimSelected = radioGroup.getCheckedRadioButtonId() == R.id.radioButtonSim2 ? 1 : 0;
                     tbl.save();
 
                     SharedPreferences load = activity.getSharedPreferences("mobile", Context.MODE_PRIVATE);
