@@ -72,7 +72,7 @@ public class SmsReceiver extends BroadcastReceiver {
         messageTbl.Mobile = number;
         messageTbl.MessageBody = body;
         messageTbl.ErrorMessage = "";
-        messageTbl.Time = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        messageTbl.Time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         messageTbl.Date = pdate.getShYear() + "/" + pdate.getShMonth() + "/" + pdate.getShDay();
         messageTbl.save();
     }

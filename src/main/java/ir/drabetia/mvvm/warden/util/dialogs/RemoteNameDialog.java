@@ -197,9 +197,9 @@ public class RemoteNameDialog {
                             //t
                             //xy
                             //نام ریموت
-                            Sms = Sms.replace("pass", pass);
                             Sms = Sms.replace("t", toggleValue[0] + "");
                             Sms = Sms.replace("xy", REMOTEID);
+                            Sms = Sms.replace("pass", pass);
                             // Appended after the substitutions, so a "t" or "xy" inside the name
                             // is sent unchanged.
                             Sms = Sms + editName.getText().toString();
@@ -207,17 +207,17 @@ public class RemoteNameDialog {
                             //رمز
                             //t
                             //xy
-                            Sms = Sms.replace("pass", pass);
                             Sms = Sms.replace("t", toggleValue[0] + "");
                             Sms = Sms.replace("xy", REMOTEID);
+                            Sms = Sms.replace("pass", pass);
                         }
                     } else if (toggleValue[0] == 0) {
                         //رمز
                         //t
                         //xy
-                        Sms = Sms.replace("pass", pass);
                         Sms = Sms.replace("t", toggleValue[0] + "");
                         Sms = Sms.replace("xy", REMOTEID);
+                        Sms = Sms.replace("pass", pass);
                     }
                 } else {
                     Sms = GetSmsCode.getSmsCdoe("21", activity);
@@ -226,17 +226,17 @@ public class RemoteNameDialog {
                         //t
                         //xy
                         //نام ریموت
-                        Sms = Sms.replace("pass", pass);
                         Sms = Sms.replace("t", toggleValue[0] + "");
                         Sms = Sms.replace("xy", REMOTEID);
+                        Sms = Sms.replace("pass", pass);
                         Sms = Sms + editName.getText().toString();
                     } else {//اگر نام ریموت خالی بود
                         //رمز
                         //t
                         //xy
-                        Sms = Sms.replace("pass", pass);
                         Sms = Sms.replace("t", toggleValue[0] + "");
                         Sms = Sms.replace("xy", REMOTEID);
+                        Sms = Sms.replace("pass", pass);
                     }
                 }
 
