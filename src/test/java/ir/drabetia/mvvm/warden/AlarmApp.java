@@ -139,6 +139,19 @@ public final class AlarmApp {
         return row == null ? null : row.Mobile + " " + row.MessageType + ": " + row.MessageBody;
     }
 
+    /** How many live threads run code of this class (a fragment's loop), after a moment for ended ones to finish. */
+    public static int threadsRunning(Class<?> type) throws InterruptedException {
+        Thread.sleep(200);
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith(type.getName() + "$")) {
+                    count++;
+                    break;
+                }
+        return count;
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

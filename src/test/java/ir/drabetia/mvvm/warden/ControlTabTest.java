@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
+import ir.drabetia.mvvm.warden.fragment.MainFragment;
 import ir.drabetia.mvvm.warden.model.MessageTbl;
 import ir.drabetia.mvvm.warden.model.SmsCodeTbl;
 import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
@@ -58,6 +59,25 @@ public class ControlTabTest {
         AlarmApp.click(R.id.button19);
         assertEquals("(حیاط)", SystemSecurityTbl.listAll(SystemSecurityTbl.class).get(0).SystemOneName);
         assertEquals("(حیاط)", ((TextView) main.findViewById(R.id.systemTitle)).getText().toString());
+    }
+
+    @Test
+    public void withNoRowForTheAlarmATargetIsStillSelectedAndNoCommandSent() {
+        MainActivity main = AlarmApp.startWithAlarm();
+        SystemSecurityTbl.deleteAll(SystemSecurityTbl.class);
+        assertNull(AlarmApp.press(main, R.id.one_layout));
+        assertNull(AlarmApp.press(main, R.id.enable_btn));
+        AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
+        assertEquals(AlarmApp.MOBILE + ": A1234A11", AlarmApp.press(main, R.id.enable_btn));
+    }
+
+    @Test
+    public void theScreensThreadEndsWithIt() throws InterruptedException {
+        int before = AlarmApp.threadsRunning(MainFragment.class);
+        AlarmApp.startWithAlarm();
+        assertEquals(before + 1, AlarmApp.threadsRunning(MainFragment.class));
+        AlarmApp.close();
+        assertEquals(before, AlarmApp.threadsRunning(MainFragment.class));
     }
 
     @Test

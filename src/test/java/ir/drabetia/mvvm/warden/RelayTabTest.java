@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
+import ir.drabetia.mvvm.warden.fragment.RelayFragment;
 import ir.drabetia.mvvm.warden.model.MessageTbl;
 import ir.drabetia.mvvm.warden.model.RelayTbl;
 
@@ -47,5 +48,14 @@ public class RelayTabTest {
         assertEquals("پارکینگ", RelayTbl.find(RelayTbl.class, "Relay_Number = 3 AND Mobile_Number =?", AlarmApp.MOBILE).get(0).RelayShwoName);
         TextView row = spinner.getAdapter().getView(2, null, spinner).findViewById(R.id.textView11);
         assertEquals("رله شماره سه(پارکینگ)", row.getText().toString());
+    }
+
+    @Test
+    public void theReloadThreadEndsWithTheScreen() throws InterruptedException {
+        int before = AlarmApp.threadsRunning(RelayFragment.class);
+        AlarmApp.startWithAlarm();
+        assertEquals(before + 1, AlarmApp.threadsRunning(RelayFragment.class));
+        AlarmApp.close();
+        assertEquals(before, AlarmApp.threadsRunning(RelayFragment.class));
     }
 }

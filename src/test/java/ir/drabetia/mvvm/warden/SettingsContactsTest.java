@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import ir.drabetia.mvvm.warden.activity.MainActivity;
+import ir.drabetia.mvvm.warden.model.SystemSecurityTbl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,15 @@ public class SettingsContactsTest {
         ((EditText) form.findViewById(R.id.editText7)).setText("123");
         form.findViewById(R.id.button8).performClick();
         assertEquals(AlarmApp.MOBILE + ": A1234A018A123BBBBBBBBBBBBBA01A3111111111111111100000000A", AlarmApp.sentSms());
+    }
+
+    @Test
+    public void withNoRowForTheAlarmTheFormStillOpensAndNoReportIsSent() {
+        SystemSecurityTbl.deleteAll(SystemSecurityTbl.class);
+        screen().findViewById(R.id.report_contact_layout).performClick();
+        assertNull(AlarmApp.sentSms());
+        View form = newContact("0912345");
+        assertEquals("0912345", ((EditText) form.findViewById(R.id.editText7)).getText().toString());
     }
 
     @Test

@@ -237,8 +237,10 @@ public class AppSettingFragment extends Fragment {
                     NotificationChannel mChannel = managerNoti.getNotificationChannel(id);
                     if (mChannel == null) {
                         mChannel = new NotificationChannel(id, SystemName.get(0).SystemName+"\thello...", importance);
-                        mChannel.enableVibration(false);
+                        // The pattern first: a non-empty one turns vibration on, so the
+                        // disable has to come after it.
                         mChannel.setVibrationPattern(new long[]{100, 200});
+                        mChannel.enableVibration(false);
                         mChannel.setShowBadge(false);
                         managerNoti.createNotificationChannel(mChannel);
                     }

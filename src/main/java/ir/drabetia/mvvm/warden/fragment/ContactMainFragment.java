@@ -59,12 +59,15 @@ public class ContactMainFragment extends Fragment implements View.OnClickListene
         if(v!=null) {
             int id = v.getId();
 
-            // The password lookup runs before the switch on every click. A row for the current
-            // mobile number must exist even to open the new contact form, or get(0) throws.
+            // The password lookup runs before the switch on every click. With no row for the
+            // current mobile number there is none: the report and the delete, which need it, do
+            // nothing, and the new contact form still opens.
             String mobile = getMobile.getMobile(getActivity());
             List<SystemSecurityTbl> securityTblList = SystemSecurityTbl.find(SystemSecurityTbl.class,
                     "Mobile_Number =?", mobile);
-            String password = securityTblList.get(0).Password;
+            String password = securityTblList.isEmpty() ? null : securityTblList.get(0).Password;
+            if (securityTblList.isEmpty() && id != R.id.new_contact_layout)
+                return;
 
 
             switch (id) {

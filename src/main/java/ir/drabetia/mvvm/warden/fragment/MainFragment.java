@@ -44,6 +44,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     // selected system type (0=all,1=system one,2=system two)
     int systemType = 0;
+    // The view's idle thread; onDestroyView interrupts it, which ends its loop.
+    Thread thread;
 
     public MainFragment() {
         // Required empty public constructor
@@ -66,7 +68,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         twoLayout.setBackgroundResource(R.drawable.button_disable_red);
 
         final Handler mHandler = new Handler();
-        Thread thread = new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             public void run() {
 
                 while (true) {
@@ -79,6 +81,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                         });
 
                     } catch (Exception e) {
+                        break;
                     }
                 }
             }
@@ -171,9 +174,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                     , getMobile.getMobile(getActivity()));
             List<SystemSecurityTbl> securityTblList = SystemSecurityTbl.find(SystemSecurityTbl.class,
                     "Mobile_Number =?", getMobile.getMobile(getActivity()));
-            // The password is read before the switch for every click, including pure selection
-            // clicks. A row for the current mobile must exist, or get(0) throws.
-            String password = securityTblList.get(0).Password;
+            // The password is read before the switch for every click. With no row for the current
+            // mobile there is none: the commands then send nothing, and the selection clicks still
+            // work.
+            String password = securityTblList.isEmpty() ? null : securityTblList.get(0).Password;
+            if (securityTblList.isEmpty() && (v.getId() == R.id.disable_btn || v.getId() == R.id.enable_btn
+                    || v.getId() == R.id.statusButton || v.getId() == R.id.ezterariButton))
+                return;
             // Enable and disable act on the target that was selected last; each target uses a
             // different command key.
             switch (v.getId()) {
@@ -493,6 +500,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        thread.interrupt();
+        super.onDestroyView();
+    }
 
     @Override
     public boolean onLongClick(View view) {

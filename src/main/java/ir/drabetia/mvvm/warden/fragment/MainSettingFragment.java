@@ -131,9 +131,9 @@ public class MainSettingFragment extends Fragment implements SettingRecyclerAdap
         //getSystemPassword
         List<SystemSecurityTbl> securityTblList = SystemSecurityTbl.find(SystemSecurityTbl.class,
                 "Mobile_Number =?", getMobile.getMobile(getActivity()));
-        // The password is read for every position, even those that only open a screen. A row for
-        // the current mobile must exist, or get(0) throws.
-        String password = securityTblList.get(0).Password;
+        // The password is read for every position, even those that only open a screen. With no
+        // row for the current mobile there is none, and the restart, which needs it, sends nothing.
+        String password = securityTblList.isEmpty() ? null : securityTblList.get(0).Password;
         switch (position) {
             case 0:
                 //check the user data table if its empty
@@ -203,7 +203,7 @@ public class MainSettingFragment extends Fragment implements SettingRecyclerAdap
             case 6:
                 String description = "8";
                 String restart_message = GetSmsCode.getSmsCdoe(description, getActivity());
-                if (!restart_message.equals("not")) {
+                if (!restart_message.equals("not") && password != null) {
                     // Same rules as the other commands: each "pass" becomes the stored password,
                     // and "not" means nothing is sent.
                     restart_message = restart_message.replace("pass", password);

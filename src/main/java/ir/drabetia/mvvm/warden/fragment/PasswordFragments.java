@@ -95,14 +95,20 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
                     // Template "14" gets the stored password and the selected user's id put in
                     // before it is sent.
                     String smsRead = GetSmsCode.getSmsCdoe("14", getActivity());
+                    // "not" means there is no template, and nothing is sent.
+                    if (smsRead.equals("not"))
+                        break;
                     smsRead = smsRead.replace("pass", password);
                     smsRead = smsRead.replace("user", userId);
                     SendSms.sendSms(getMobile.getSimNum(getActivity()), mobile, smsRead, getActivity(), getMobile.getSmsSend(getActivity()), GetSmsCode.getSmsDescription("14", getActivity()));
                     break;
                 case R.id.change_pass_btn:
                     String sms = GetSmsCode.getSmsCdoe("53", getActivity());
-                    // The template is fetched first, but the command is sent only when both fields
-                    // are non-empty and hold the same text.
+                    // The template is fetched first; "not" means there is none, and nothing is
+                    // sent. Otherwise the command is sent only when both fields are non-empty and
+                    // hold the same text.
+                    if (sms.equals("not"))
+                        break;
                     if (CheckEditText.checkEdt(oldPass) && CheckEditText.checkEdt(newPass)) {
                         // The two fields act as entry and confirmation, so a mismatch shows a
                         // toast and nothing is sent.

@@ -40,6 +40,8 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
     String mobile;
     List<RelayTbl> relayTblList;
     int relayPosition = 0;
+    // The view's reload thread; onDestroyView interrupts it, which ends its loop.
+    Thread thread;
 
     @Nullable
     @Override
@@ -54,11 +56,11 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
             // in the posted runnable.
             final Handler mHandler = new Handler();
             // Reloads the relay list every two seconds, keeping the current selection
-            new Thread(new Runnable() {
+            thread = new Thread(new Runnable() {
                 public void run() {
                     while (true) {
-                        // Any exception inside the loop is caught and dropped, so the loop keeps
-                        // running.
+                        // The one exception here, the interruption of the sleep from
+                        // onDestroyView, ends the loop.
                         try {
                             Thread.sleep(2000);
                             mHandler.post(new Runnable() {
@@ -77,10 +79,12 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
                                 }
                             });
                         } catch (Exception e) {
+                            break;
                         }
                     }
                 }
-            }).start();
+            });
+            thread.start();
             relayTblList = RelayTbl.find(RelayTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
             final CustomSpinnerRelayAdapter adapter = new CustomSpinnerRelayAdapter(getActivity(), relayTblList, relaySpinner);
             relaySpinner.setAdapter(adapter);
@@ -167,11 +171,14 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         // onStart, onPause and onStop each rebuild the spinner adapter from RelayTbl when a mobile
-        // number is set, and only then call super.
+        // number is set, put the last selected position back when the list has it, and only then
+        // call super.
         if (getMobile.getMobile(getActivity()) != null) {
             relayTblList = RelayTbl.find(RelayTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
             CustomSpinnerRelayAdapter adapter = new CustomSpinnerRelayAdapter(getActivity(), relayTblList, relaySpinner);
             relaySpinner.setAdapter(adapter);
+            if (relayPosition < relayTblList.size())
+                relaySpinner.setSelection(relayPosition);
         }
         super.onStart();
     }
@@ -182,6 +189,8 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
             relayTblList = RelayTbl.find(RelayTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
             CustomSpinnerRelayAdapter adapter = new CustomSpinnerRelayAdapter(getActivity(), relayTblList, relaySpinner);
             relaySpinner.setAdapter(adapter);
+            if (relayPosition < relayTblList.size())
+                relaySpinner.setSelection(relayPosition);
         }
         super.onStop();
     }
@@ -192,7 +201,16 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
             relayTblList = RelayTbl.find(RelayTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
             CustomSpinnerRelayAdapter adapter = new CustomSpinnerRelayAdapter(getActivity(), relayTblList, relaySpinner);
             relaySpinner.setAdapter(adapter);
+            if (relayPosition < relayTblList.size())
+                relaySpinner.setSelection(relayPosition);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (thread != null)
+            thread.interrupt();
+        super.onDestroyView();
     }
 }

@@ -85,6 +85,9 @@ public class ZoneFragment extends Fragment implements ZoneRecyclerAdapter.OnClic
         password = systemSecurityTbl.get(0).Password;
 
         smsCode = GetSmsCode.getSmsCdoe("22",getActivity());
+        // "not" means command 22 has no template: nothing is built and no dialog opens.
+        if (smsCode.equals("not"))
+            return;
         // "pass" is replaced before "xy", so a row code that contains "pass" is inserted
         // unchanged. For instance, template "pass*xy" with password "1234" and row code "05" gives
         // "1234*05".
