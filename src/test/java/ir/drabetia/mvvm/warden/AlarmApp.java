@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** Drives the app as a user would in tests: a stored alarm, the start, the sent SMS. */
 public final class AlarmApp {
@@ -147,14 +150,19 @@ public final class AlarmApp {
     /** How many live threads run code of this class (a fragment's loop), after a moment for ended ones to finish. */
     public static int threadsRunning(Class<?> type) throws InterruptedException {
         Thread.sleep(200);
-        int count = 0;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-            for (StackTraceElement frame : stack)
+        return threadsOf(type).size();
+    }
+
+    /** The live threads that run code of this class, such as a screen's loop. */
+    public static Set<Thread> threadsOf(Class<?> type) {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
                 if (frame.getClassName().startsWith(type.getName() + "$")) {
-                    count++;
+                    threads.add(thread.getKey());
                     break;
                 }
-        return count;
+        return threads;
     }
 
     public static void idle(long millis) {

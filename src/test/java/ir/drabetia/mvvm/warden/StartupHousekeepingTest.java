@@ -29,10 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Map;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /** J13: MainActivity's start-up housekeeping, and the lock state read at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +69,9 @@ public class StartupHousekeepingTest {
     @Test
     public void closingMainActivityEndsItsClockThread() throws Exception {
         AlarmApp.storeAlarm("خانه", AlarmApp.MOBILE, AlarmApp.PASSWORD);
-        Set<Thread> before = mainActivityThreads();
+        Set<Thread> before = AlarmApp.threadsOf(MainActivity.class);
         AlarmApp.start();
-        Set<Thread> started = mainActivityThreads();
+        Set<Thread> started = AlarmApp.threadsOf(MainActivity.class);
         started.removeAll(before);
         assertFalse(started.isEmpty());
         AlarmApp.close();
@@ -101,12 +98,6 @@ public class StartupHousekeepingTest {
         for (int i = 0; i < 100; i++) message(AlarmApp.MOBILE, "1234");
         splash.setLockColor();
         assertEquals(10, type(alarm));
-    }
-
-    /** Live threads running code of MainActivity, as its clock thread does. */
-    private static Set<Thread> mainActivityThreads() {
-        return Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
-                .anyMatch(f -> f.getClassName().startsWith(MainActivity.class.getName() + "$"))).map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
     private static void message(String mobile, String body) {

@@ -59,7 +59,7 @@ public class UnitTest {
                         // Also reads the next character; when both are upper-case letters they are
                         // one remote name, so position 6 is consumed here and not decoded as a log.
                         myConvertLog.append(getRemoteName(logSystem.charAt(0)-33, logSystem.charAt(1)-33, i, remoteName, logSystem.charAt(0), byteCode));
-                        if (logSystem.charAt(0)-33 >= 65 && logSystem.charAt(0)-33 <= 90 && logSystem.charAt(1)-33 >= 65 && logSystem.charAt(1)-33 <= 90) {
+                        if (isRemoteName(logSystem.charAt(0)-33, logSystem.charAt(1)-33)) {
                             logSystem.deleteCharAt(0);
                             i++;
                         }
@@ -346,7 +346,7 @@ public class UnitTest {
     public static String getRemoteName( int a, int b, int i, String remoteName, char code, int t) {
 
         // two upper-case letters form the remote name, otherwise decode as a log
-        if (a >= 65 && a <= 90 && b >= 65 && b <= 90) {
+        if (isRemoteName(a, b)) {
             remoteName =""+(char) a + (char) b;
             // Changes only the local copy of i; the caller consumes position 6 itself.
             i++;
@@ -356,6 +356,11 @@ public class UnitTest {
         }
         return remoteName;
 
+    }
+
+    /** Whether the two values, characters minus 33, are upper-case letters that make a remote name. */
+    private static boolean isRemoteName(int a, int b) {
+        return a >= 65 && a <= 90 && b >= 65 && b <= 90;
     }
 
 
