@@ -102,13 +102,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.content_maib_activity);
         EnglishLocate.english(MainActivity.this);
         sendDataToDrabetia(BOOF_DATA_URL);
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbarmessage);
-        this.drawerButton = (Button) findViewById(R.id.button22);
-        date = (TextView) findViewById(R.id.date_title);
+        this.navigationView = findViewById(R.id.nav_view);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.toolbar = findViewById(R.id.toolbarmessage);
+        this.drawerButton = findViewById(R.id.button22);
+        date = findViewById(R.id.date_title);
         font = Typeface.createFromAsset(getAssets(), "fonts/dotrixfo.ttf");
-        textClock = (TextView) findViewById(R.id.clock);
+        textClock = findViewById(R.id.clock);
         formatter = new DecimalFormat("00");
         currentTime = Calendar.getInstance().getTime();
         PersianDate pdate = new PersianDate();
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        this.securitySpinner = (Spinner) findViewById(R.id.spinner);
+        this.securitySpinner = findViewById(R.id.spinner);
         List<SmsCodeTbl> smsCodeTbls = SmsCodeTbl.listAll(SmsCodeTbl.class);
         if (smsCodeTbls.isEmpty()) {
             writeSmsCodeData();
@@ -361,11 +361,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ViewPager viewPager = ((ViewPager) findViewById(R.id.vp_horizontal_ntb));
+        ViewPager viewPager = findViewById(R.id.vp_horizontal_ntb);
         final String[] colors = getResources().getStringArray(R.array.medical_express);
 
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
-        NavigationTabBar navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb_horizontal);
+        NavigationTabBar navigationTabBar = findViewById(R.id.ntb_horizontal);
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         models.add(
                 new NavigationTabBar.Model.Builder(
