@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     NavigationView navigationView;
     Typeface font;
     Spinner securitySpinner;
-    Thread t;
+    Thread clockThread;
     private static String BOOF_DATA_URL = "https://reports.example/getErrorAndroid.php";
 
     @Override
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         pdformater1.format(pdate);
         date.setText(formatter.format(pdate.getHour()) + ":" + formatter.format(pdate.getMinute()) + "\n" + pdate.getShYear() + "/" + pdate.getShMonth() + "/" + pdate.getShDay());
         final Handler mHandler = new Handler();
-        t = (new Thread(new Runnable() {
+        clockThread = (new Thread(new Runnable() {
             public void run() {
                 while (!isDestroyed()) try {
                     Thread.sleep(30000);
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }));
-        t.start();
+        clockThread.start();
         List<LogTbl> logTbls = LogTbl.listAll(LogTbl.class);
         if (logTbls.isEmpty()) {
             Thread thread = new Thread() {
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         drawerButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         securitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int index, long p3) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
                 if (index >= mobiles.size()) {
                     SystemDialogs.dialogNewSecuritySystem(MainActivity.this, systemSecurityTbls);
                     securitySpinner.setSelection(mobiles.size() - 1);
@@ -267,14 +267,14 @@ public class MainActivity extends AppCompatActivity {
                         NotificationManager managerNoti = null;
 
                         NotificationCompat.Builder mBuilderNotifi;
-                        List<SystemSecurityTbl> SystemName = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getApplicationContext()));
+                        List<SystemSecurityTbl> systems = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getApplicationContext()));
                         if (0 == 0)
                             managerNoti = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationChannel mChannel = managerNoti.getNotificationChannel(notifId);
                             if (mChannel == null) {
                                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                                mChannel = new NotificationChannel(notifId, SystemName.get(0).SystemName + "\thello...", importance);
+                                mChannel = new NotificationChannel(notifId, systems.get(0).SystemName + "\thello...", importance);
                                 mChannel.enableVibration(true);
                                 mChannel.setShowBadge(false);
                                 managerNoti.createNotificationChannel(mChannel);
@@ -289,35 +289,35 @@ public class MainActivity extends AppCompatActivity {
                             case 0:
                                 break;
                             case 1:
-                                if (SystemName.get(0).Type == 3 || SystemName.get(0).Type == 8 || SystemName.get(0).Type == 1 || SystemName.get(0).Type == 9) {
+                                if (systems.get(0).Type == 3 || systems.get(0).Type == 8 || systems.get(0).Type == 1 || systems.get(0).Type == 9) {
                                     mBuilderNotifi.setColor(getResources().getColor(R.color.material_red));
-                                } else if (SystemName.get(0).Type == 5 || SystemName.get(0).Type == 7 || SystemName.get(0).Type == 10 || SystemName.get(0).Type == 2)
+                                } else if (systems.get(0).Type == 5 || systems.get(0).Type == 7 || systems.get(0).Type == 10 || systems.get(0).Type == 2)
                                     mBuilderNotifi.setColor(getResources().getColor(R.color.material_green));
 
-                                if (SystemName.get(0).SystemOneName != null && !SystemName.get(0).SystemOneName.equals(""))
-                                    mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t" + SystemName.get(0).SystemOneName);
+                                if (systems.get(0).SystemOneName != null && !systems.get(0).SystemOneName.equals(""))
+                                    mBuilderNotifi.setContentTitle(systems.get(0).SystemName + "\t" + systems.get(0).SystemOneName);
                                 else
-                                    mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t(بخش یک)");
+                                    mBuilderNotifi.setContentTitle(systems.get(0).SystemName + "\t(بخش یک)");
                                 break;
 
                             case 2:
-                                if (SystemName.get(0).Type == 4 || SystemName.get(0).Type == 7 || SystemName.get(0).Type == 1 || SystemName.get(0).Type == 9) {
+                                if (systems.get(0).Type == 4 || systems.get(0).Type == 7 || systems.get(0).Type == 1 || systems.get(0).Type == 9) {
                                     mBuilderNotifi.setColor(getResources().getColor(R.color.material_red));
-                                } else if (SystemName.get(0).Type == 6 || SystemName.get(0).Type == 8 || SystemName.get(0).Type == 10 || SystemName.get(0).Type == 2)
+                                } else if (systems.get(0).Type == 6 || systems.get(0).Type == 8 || systems.get(0).Type == 10 || systems.get(0).Type == 2)
                                     mBuilderNotifi.setColor(getResources().getColor(R.color.material_green));
 
-                                if (SystemName.get(0).SystemTwoName != null && !SystemName.get(0).SystemTwoName.equals(""))
-                                    mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t" + SystemName.get(0).SystemTwoName);
+                                if (systems.get(0).SystemTwoName != null && !systems.get(0).SystemTwoName.equals(""))
+                                    mBuilderNotifi.setContentTitle(systems.get(0).SystemName + "\t" + systems.get(0).SystemTwoName);
                                 else
-                                    mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t(بخش دو)");
+                                    mBuilderNotifi.setContentTitle(systems.get(0).SystemName + "\t(بخش دو)");
 
                                 break;
                             case 3:
-                                if (SystemName.get(0).Type == 1 || SystemName.get(0).Type == 9) {
+                                if (systems.get(0).Type == 1 || systems.get(0).Type == 9) {
                                     mBuilderNotifi.setColor(getResources().getColor(R.color.material_red));
-                                } else if (SystemName.get(0).Type == 2 || SystemName.get(0).Type == 10)
+                                } else if (systems.get(0).Type == 2 || systems.get(0).Type == 10)
                                     mBuilderNotifi.setColor(getResources().getColor(R.color.material_green));
-                                mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t(کل سیستم)");
+                                mBuilderNotifi.setContentTitle(systems.get(0).SystemName + "\t(کل سیستم)");
                                 break;
 
                         }
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            public void onNothingSelected(AdapterView<?> param1AdapterView) {
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
 
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t.interrupt();
+        clockThread.interrupt();
     }
 
     public void onBackPressed() {
