@@ -268,8 +268,7 @@ public class MainActivity extends AppCompatActivity {
 
                         NotificationCompat.Builder mBuilderNotifi;
                         List<SystemSecurityTbl> systems = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getApplicationContext()));
-                        if (0 == 0)
-                            managerNoti = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                        managerNoti = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationChannel mChannel = managerNoti.getNotificationChannel(notifId);
                             if (mChannel == null) {
