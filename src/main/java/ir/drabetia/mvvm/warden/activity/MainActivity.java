@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final SharedPreferences load = getSharedPreferences("mobile", 0);
+        final SharedPreferences load = getSharedPreferences("mobile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor savee = load.edit();
         if (load.getBoolean("firstRun", true)) {
             savee.putInt("notif", 3);
