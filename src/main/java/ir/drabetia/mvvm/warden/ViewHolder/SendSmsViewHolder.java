@@ -22,8 +22,8 @@ public class SendSmsViewHolder extends RecyclerView.ViewHolder{
     /**
      * The first argument is the message body and the second is the time label.
      */
-    public void setMessage(String text,String text2){
+    public void setMessage(String text,String time){
         textView.setText(text);
-        dateText.setText(text2);
+        dateText.setText(time);
     }
 }
