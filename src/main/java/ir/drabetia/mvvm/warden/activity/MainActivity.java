@@ -207,8 +207,7 @@ public class MainActivity extends AppCompatActivity {
                 this.securitySysytemList.add(systemSecurityTbls.get(i).SystemName);
                 this.mobiles.add(systemSecurityTbls.get(i).MobileNumber);
             }
-            CustomSpinnerSystemAdapter adap1 = new CustomSpinnerSystemAdapter(MainActivity.this, systemSecurityTbls);
-            securitySpinner.setAdapter(adap1);
+            securitySpinner.setAdapter(new CustomSpinnerSystemAdapter(MainActivity.this, systemSecurityTbls));
             List<RelayTbl> relayTbls;
             List<String> relayNames = new ArrayList<>();
             relayNames.add("یک");
@@ -412,30 +411,20 @@ public class MainActivity extends AppCompatActivity {
                                 "زون بی سیم 17","زون بی سیم 18","زون بی سیم 19","زون بی سیم 20","زون بی سیم 21","زون بی سیم 22","زون بی سیم 23","زون بی سیم 24","زون بی سیم 25","زون بی سیم 26","زون بی سیم 27","زون بی سیم 28","زون بی سیم 29","زون بی سیم 30","همه زون بی سیم ","رله 1","رله 2","رله 3","رله 4","همه رله ها","مدیر 1","مدیر 2","مدیر 3","کاربر 1","کاربر 2","کاربر 3","کاربر 4","همه کاربران به جز مدیر 1","مخاطب 1","مخاطب 2","مخاطب 3","مخاطب 4","مخاطب 5","مخاطب 6","مخاطب 7","مخاطب 8","مخاطب 9","مخاطب 10","مخاطب 11"
                                         ,"مخاطب 12","مخاطب 13","مخاطب 14","مخاطب 15","","همه مخاطبین","ریموت 1","ریموت 2","ریموت 3","ریموت 4","ریموت 5","ریموت 6","ریموت 7","ریموت 8","ریموت 9","ریموت 10","ریموت 11","ریموت 12","ریموت 13","ریموت 14","ریموت 15","ریموت 16","ریموت 17","ریموت 18","ریموت 19","ریموت 20","همه ریموت ها"};
         for (i = 1; i < 18; i++) {
-            LogTbl logTbl;
-            logTbl = new LogTbl(5, i, byte5[i]);
-            logTbl.save();
+            new LogTbl(5, i, byte5[i]).save();
         }
         for (i = 1; i < 35; i++) {
-            LogTbl logTbl;
-            logTbl = new LogTbl(6, i, byte6[i]);
-            logTbl.save();
+            new LogTbl(6, i, byte6[i]).save();
         }
         for (i = 1; i < 11; i++) {
-            LogTbl logTbl;
-            logTbl = new LogTbl(7, i, byte7[i]);
-            logTbl.save();
+            new LogTbl(7, i, byte7[i]).save();
         }
         for (i = 1; i < 24; i++) {
-            LogTbl logTbl;
-            logTbl = new LogTbl(8, i, byte8[i]);
-            logTbl.save();
+            new LogTbl(8, i, byte8[i]).save();
         }
 
         for (i = 1; i < 88; i++) {
-            LogTbl logTbl;
-            logTbl = new LogTbl(9, i, byte9[i]);
-            logTbl.save();
+            new LogTbl(9, i, byte9[i]).save();
         }
     }
 

@@ -43,8 +43,7 @@ public class SendActiveSmsActivity extends Activity {
             // With IsPassword set, the password is asked for in dialog 6. Otherwise the stored
             // password of the current system replaces "pass" in the code, which requires a stored
             // row for this mobile.
-            boolean bool = sharedPreferences.getBoolean("IsPassword", false);
-            if (bool) {
+            if (sharedPreferences.getBoolean("IsPassword", false)) {
                 PasswordDialog.dialogPasswordTow(6, SendActiveSmsActivity.this, smsCode);
 
             } else {

@@ -42,8 +42,7 @@ public class SensDisableSmsActivity extends Activity {
             // With IsPassword set, the password is asked for in dialog 7. Otherwise the stored
             // password of the current system replaces "pass" in the code, which requires a stored
             // row for this mobile.
-            boolean bool = sharedPreferences.getBoolean("IsPassword", false);
-            if(bool) {
+            if(sharedPreferences.getBoolean("IsPassword", false)) {
                 PasswordDialog.dialogPasswordTow(7,SensDisableSmsActivity.this,smsCode);
 
             }else {
