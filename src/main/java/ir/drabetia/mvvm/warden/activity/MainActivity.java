@@ -255,11 +255,11 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent(MainActivity.this, SendActiveSmsActivity.class);
                         Intent mainintent = new Intent(MainActivity.this, SplashActivity.class);
                         mainintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        Intent intentA = new Intent(MainActivity.this, SensDisableSmsActivity.class);
+                        Intent disableIntent = new Intent(MainActivity.this, SensDisableSmsActivity.class);
                         PendingIntent contentIntent = PendingIntent.getActivity(MainActivity.this, 0,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        PendingIntent contentIntentA = PendingIntent.getActivity(MainActivity.this, 0,
-                                intentA, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent disableContentIntent = PendingIntent.getActivity(MainActivity.this, 0,
+                                disableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         PendingIntent maincontentIntent = PendingIntent.getActivity(MainActivity.this, 0,
                                 mainintent, PendingIntent.FLAG_UPDATE_CURRENT);
                         String notifId = getString(R.string.default_notification_channel_id);
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
                         mBuilderNotifi.addAction(R.drawable.ic_lock_noti,
                                 "\t\t\tفعال\t\t", contentIntent);
                         mBuilderNotifi.addAction(R.drawable.ic_unlock_noti,
-                                "\t\t\tغیر فعال\t\t", contentIntentA);
+                                "\t\t\tغیر فعال\t\t", disableContentIntent);
                         mBuilderNotifi.setContentIntent(maincontentIntent);
                         Notification notification = mBuilderNotifi.build();
                         managerNoti.notify(notificationId, notification);
