@@ -70,11 +70,11 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
     }
 
     private void init(View rootview) {
-        oldPass = (EditText) rootview.findViewById(R.id.edit_old_pass);
-        newPass = (EditText) rootview.findViewById(R.id.edit_new_pass);
-        changePass = (Button) rootview.findViewById(R.id.change_pass_btn);
-        reportPass = (Button) rootview.findViewById(R.id.report_pass_btn);
-        userSpinner = (Spinner) rootview.findViewById(R.id.spinner_user);
+        oldPass = rootview.findViewById(R.id.edit_old_pass);
+        newPass = rootview.findViewById(R.id.edit_new_pass);
+        changePass = rootview.findViewById(R.id.change_pass_btn);
+        reportPass = rootview.findViewById(R.id.report_pass_btn);
+        userSpinner = rootview.findViewById(R.id.spinner_user);
     }
 
     @Override

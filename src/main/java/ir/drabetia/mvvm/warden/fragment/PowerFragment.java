@@ -66,7 +66,7 @@ public class PowerFragment extends Fragment implements ZoneRecyclerAdapter.OnCli
 
     private void init(View rootView) {
 
-        zoneGridRecyclerView = (GridRecyclerView) rootView.findViewById(R.id.zone_recycler);
+        zoneGridRecyclerView = rootView.findViewById(R.id.zone_recycler);
 
         // New lists on each view creation keep a recreated view from showing every tile twice.
         icons = new ArrayList<>();

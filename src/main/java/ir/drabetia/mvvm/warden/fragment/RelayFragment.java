@@ -111,10 +111,10 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
 
     private void init(View rootView) {
 
-        enableBtn = (Button) rootView.findViewById(R.id.relay_enable);
-        disableBtn = (Button) rootView.findViewById(R.id.relay_disable);
-        statusBtn = (Button) rootView.findViewById(R.id.relay_status);
-        relaySpinner = (Spinner) rootView.findViewById(R.id.relay_spinner);
+        enableBtn = rootView.findViewById(R.id.relay_enable);
+        disableBtn = rootView.findViewById(R.id.relay_disable);
+        statusBtn = rootView.findViewById(R.id.relay_status);
+        relaySpinner = rootView.findViewById(R.id.relay_spinner);
 
     }
 

@@ -52,7 +52,7 @@ public class RemoteFragment extends Fragment implements SettingRecyclerAdapter.O
 
     private void init(View rootview) {
 
-        settingGridRecyclerView = (GridRecyclerView) rootview.findViewById(R.id.remote_recycler);
+        settingGridRecyclerView = rootview.findViewById(R.id.remote_recycler);
         // icons and titles are added in pairs, and their order fixes the positions handled in
         // onItemClick: 0 report, 1 report of ids, 2 name, 3 enable/disable, 4 delete, 5 add.
         // Reordering these lines needs the switch changed to match.
