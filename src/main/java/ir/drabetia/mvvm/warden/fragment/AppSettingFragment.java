@@ -59,7 +59,7 @@ public class AppSettingFragment extends Fragment {
 
 
         // Preferences file "mobile". The save button writes the keys "send_sms" and "notif" here.
-        final SharedPreferences load = getActivity().getSharedPreferences("mobile", 0);
+        final SharedPreferences load = getActivity().getSharedPreferences("mobile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor savee = load.edit();
 
         // Each group is checked before its listener is set, so restoring the saved state fires no
