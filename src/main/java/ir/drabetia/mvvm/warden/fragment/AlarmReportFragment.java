@@ -70,12 +70,7 @@ public class AlarmReportFragment extends Fragment implements View.OnClickListene
             String[] qustions = smsCodeTbls.get(i).SmsCode.split("-");
             RadioGroup radioGroup = new RadioGroup(rootView.getContext());
 
-            if (i == smsCodeTbls.size() - 1) {
-
-                radioGroup.setOrientation(RadioGroup.VERTICAL);
-            }else {
-                radioGroup.setOrientation(RadioGroup.VERTICAL);
-            }
+            radioGroup.setOrientation(RadioGroup.VERTICAL);
             LinearLayout.LayoutParams radioGroupParams = new LinearLayout.LayoutParams
                     (
                             LinearLayout.LayoutParams.MATCH_PARENT,

@@ -225,8 +225,7 @@ public class AppSettingFragment extends Fragment {
                 List<SystemSecurityTbl> SystemName=SystemSecurityTbl.find(SystemSecurityTbl.class,
                         "Mobile_Number =?",getMobile.getMobile(getActivity()));
                 NotificationCompat.Builder mBuilderNotifi ;
-                if (managerNoti == null)
-                    managerNoti = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+                managerNoti = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // From Android 8.0 a notification needs a channel. It is created only when
                 // missing, so its name, built from the system name, stays as it was on the first
