@@ -132,8 +132,7 @@ public class AppSettingFragment extends Fragment {
         });
 
         // A stored value outside 0 to 3 leaves the group unchecked and notif at 0.
-        int rgbNotif=getMobile.getNotif(getActivity());
-        switch (rgbNotif){
+        switch (getMobile.getNotif(getActivity())){
             case 0:
                 radioGroupNotif.check(R.id.disable_notif);
                 notif=0;
@@ -258,10 +257,9 @@ public class AppSettingFragment extends Fragment {
 
                 // The style comes from getMobile.getNotif. Whether to post or cancel depends on
                 // the field notif.
-                int rgbNotif=getMobile.getNotif(getActivity());
                 // In each case, the listed Type values pick red or green, and any other Type
                 // leaves the color unset. Case 0 adds nothing, since nothing is posted then.
-                switch (rgbNotif){
+                switch (getMobile.getNotif(getActivity())){
                     case 0:
                         break;
                     case 1:

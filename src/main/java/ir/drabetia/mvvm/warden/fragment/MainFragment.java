@@ -385,8 +385,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                     String name = tbl.get(0).SystemOneName;
                     // The parentheses added on save are removed for editing, so "(Gate)" shows as
                     // "Gate". Every parenthesis is stripped, so "(a (b))" becomes "a b".
-                    String name1 = name.replace(")", "").replace("(", "");
-                    editName.setText(name1);
+                    editName.setText(name.replace(")", "").replace("(", ""));
                 } else {
                     editName.setText("");
                 }
@@ -394,8 +393,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                 //get name into edit text
                 if (tbl.get(0).SystemTwoName != null && !tbl.get(0).SystemTwoName.equals("")) {
                     String name = tbl.get(0).SystemTwoName;
-                    String name1 = name.replace(")", "").replace("(", "");
-                    editName.setText(name1);
+                    editName.setText(name.replace(")", "").replace("(", ""));
                 } else {
                     editName.setText("");
                 }
