@@ -75,9 +75,9 @@ public class AppSettingFragment extends Fragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radioButton:
                         sms = true;
                         break;
@@ -153,9 +153,9 @@ public class AppSettingFragment extends Fragment {
 
         radioGroupNotif.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                switch (i) {
+                switch (checkedId) {
                     case R.id.disable_notif:
                         notif = 0;
                         break;
@@ -221,7 +221,7 @@ public class AppSettingFragment extends Fragment {
 
                 // Everything below reads get(0). At least one row must exist for the current
                 // mobile number, or an IndexOutOfBoundsException is thrown.
-                List<SystemSecurityTbl> SystemName=SystemSecurityTbl.find(SystemSecurityTbl.class,
+                List<SystemSecurityTbl> securityTblList=SystemSecurityTbl.find(SystemSecurityTbl.class,
                         "Mobile_Number =?",getMobile.getMobile(getActivity()));
                 NotificationCompat.Builder mBuilderNotifi ;
                 managerNoti = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -234,7 +234,7 @@ public class AppSettingFragment extends Fragment {
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
                     NotificationChannel mChannel = managerNoti.getNotificationChannel(id);
                     if (mChannel == null) {
-                        mChannel = new NotificationChannel(id, SystemName.get(0).SystemName+"\thello...", importance);
+                        mChannel = new NotificationChannel(id, securityTblList.get(0).SystemName+"\thello...", importance);
                         // The pattern first: a non-empty one turns vibration on, so the
                         // disable has to come after it.
                         mChannel.setVibrationPattern(new long[]{100, 200});
@@ -263,39 +263,39 @@ public class AppSettingFragment extends Fragment {
                     case 0:
                         break;
                     case 1:
-                        if (SystemName.get(0).Type == 3 || SystemName.get(0).Type == 8 || SystemName.get(0).Type == 1 ||SystemName.get(0).Type == 9) {
+                        if (securityTblList.get(0).Type == 3 || securityTblList.get(0).Type == 8 || securityTblList.get(0).Type == 1 ||securityTblList.get(0).Type == 9) {
                             mBuilderNotifi.setColor(getResources().getColor(R.color.material_red));
-                        } else if (SystemName.get(0).Type == 5 || SystemName.get(0).Type == 7 || SystemName.get(0).Type == 10 ||SystemName.get(0).Type == 2) {
+                        } else if (securityTblList.get(0).Type == 5 || securityTblList.get(0).Type == 7 || securityTblList.get(0).Type == 10 ||securityTblList.get(0).Type == 2) {
                             mBuilderNotifi.setColor(getResources().getColor(R.color.material_green));
                         }
                         // Without a stored part name, the title falls back to a fixed label.
-                        if (SystemName.get(0).SystemOneName!= null&&!SystemName.get(0).SystemOneName.equals("")) {
-                            mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t"+SystemName.get(0).SystemOneName);
+                        if (securityTblList.get(0).SystemOneName!= null&&!securityTblList.get(0).SystemOneName.equals("")) {
+                            mBuilderNotifi.setContentTitle(securityTblList.get(0).SystemName + "\t"+securityTblList.get(0).SystemOneName);
                         } else {
-                            mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t(بخش یک)");
+                            mBuilderNotifi.setContentTitle(securityTblList.get(0).SystemName + "\t(بخش یک)");
 
                         }
                         break;
                     case 2:
-                        if (SystemName.get(0).Type == 4 || SystemName.get(0).Type == 7 ||SystemName.get(0).Type == 1 || SystemName.get(0).Type == 9) {
+                        if (securityTblList.get(0).Type == 4 || securityTblList.get(0).Type == 7 ||securityTblList.get(0).Type == 1 || securityTblList.get(0).Type == 9) {
                             mBuilderNotifi.setColor(getResources().getColor(R.color.material_red));
-                        } else if (SystemName.get(0).Type == 6 || SystemName.get(0).Type == 8 ||SystemName.get(0).Type == 10 || SystemName.get(0).Type == 2) {
+                        } else if (securityTblList.get(0).Type == 6 || securityTblList.get(0).Type == 8 ||securityTblList.get(0).Type == 10 || securityTblList.get(0).Type == 2) {
                             mBuilderNotifi.setColor(getResources().getColor(R.color.material_green));
                         }
-                        if (SystemName.get(0).SystemTwoName!= null&&!SystemName.get(0).SystemTwoName.equals("")) {
-                            mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t"+SystemName.get(0).SystemTwoName);
+                        if (securityTblList.get(0).SystemTwoName!= null&&!securityTblList.get(0).SystemTwoName.equals("")) {
+                            mBuilderNotifi.setContentTitle(securityTblList.get(0).SystemName + "\t"+securityTblList.get(0).SystemTwoName);
                         } else {
-                            mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t(بخش دو)");
+                            mBuilderNotifi.setContentTitle(securityTblList.get(0).SystemName + "\t(بخش دو)");
 
                         }
                         break;
                     case 3:
-                        if (SystemName.get(0).Type == 1 || SystemName.get(0).Type == 9) {
+                        if (securityTblList.get(0).Type == 1 || securityTblList.get(0).Type == 9) {
                             mBuilderNotifi.setColor(getResources().getColor(R.color.material_red));
-                        } else if (SystemName.get(0).Type == 2 || SystemName.get(0).Type == 10) {
+                        } else if (securityTblList.get(0).Type == 2 || securityTblList.get(0).Type == 10) {
                             mBuilderNotifi.setColor(getResources().getColor(R.color.material_green));
                         }
-                        mBuilderNotifi.setContentTitle(SystemName.get(0).SystemName + "\t(کل سیستم)");
+                        mBuilderNotifi.setContentTitle(securityTblList.get(0).SystemName + "\t(کل سیستم)");
 
                         break;
                 }
