@@ -165,12 +165,12 @@ public class AlarmReportFragment extends Fragment implements View.OnClickListene
             // Splits the id back into row and digit; e.g. id 122 gives row 12 and digit '2', and
             // id 1 (row 0 followed by 1) gives row 0 and digit '1'.
             int index = mainId / 10;
-            int id = mainId % 10;
+            int digit = mainId % 10;
 
-            char charId = (""+id).charAt(0);
+            char digitChar = (""+digit).charAt(0);
 
             // index must be below 20, the length of code.
-            code.setCharAt(index,charId);
+            code.setCharAt(index,digitChar);
 
             Toast.makeText(getActivity(),"Your is checkbox id : "+mainId+"\n char : "+code,Toast.LENGTH_SHORT).show();
         }

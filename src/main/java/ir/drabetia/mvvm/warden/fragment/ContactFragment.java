@@ -71,11 +71,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         }
 
         EnglishLocate.english(getActivity());
-        ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.my_simple_spinner_item, userId);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.my_simple_spinner_item, userId);
 
-        aa.setDropDownViewResource(R.layout.my_simple_spinner_dropdown_item);
+        adapter.setDropDownViewResource(R.layout.my_simple_spinner_dropdown_item);
 
-        spinner.setAdapter(aa);
+        spinner.setAdapter(adapter);
 
         // Each row's SmsCode holds its option labels separated by "-".
         smsCodeTbls = SmsCodeTbl.find(SmsCodeTbl.class, "Sub_Code = 33");
@@ -215,10 +215,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
             if (id == 0) id++;
             // For example, id 121 gives position 12 and digit '1', and id 32 gives position 3 and
             // digit '2'.
-            int i = id / 10;
-            int jk = id % 10;
-            char ch = ("" + jk).charAt(0);
-            code.setCharAt(i, ch);
+            int position = id / 10;
+            int digit = id % 10;
+            char ch = ("" + digit).charAt(0);
+            code.setCharAt(position, ch);
             Toast.makeText(getActivity(), "Your is checkbox id : " + id
                     + "\n char : " + code, Toast.LENGTH_SHORT).show();
         }
