@@ -185,45 +185,45 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
             // different command key.
             switch (v.getId()) {
                 case R.id.disable_btn:
-                    String description;
+                    String mainCode;
                     // systemType is only ever set to 0, 1 or 2 in the selection cases below, so
                     // every value has a case here.
                     switch (systemType) {
                         case 0:
-                            description = "1";
+                            mainCode = "1";
                             //disable all system
-                            String sms_code = GetSmsCode.getSmsCdoe(description, getActivity());
+                            String sms_code = GetSmsCode.getSmsCdoe(mainCode, getActivity());
                             // A result equal to "not" means no message is sent for this key.
                             if (!sms_code.equals("not")) {
                                 // String.replace swaps every "pass" in the template for the stored
                                 // password. For example, "xpassy" with password 1234 becomes
                                 // "x1234y".
                                 sms_code = sms_code.replace("pass", password);
-                                String description_send = GetSmsCode.getSmsDescription(description, getActivity());
+                                String description_send = GetSmsCode.getSmsDescription(mainCode, getActivity());
                                 SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity())
                                         , sms_code, getActivity(), getMobile.getSmsSend(getActivity()), description_send);
 
                             }
                             break;
                         case 1:
-                            description = "3";
+                            mainCode = "3";
                             //disable system one
-                            String sms_code1 = GetSmsCode.getSmsCdoe(description, getActivity());
+                            String sms_code1 = GetSmsCode.getSmsCdoe(mainCode, getActivity());
                             if (!sms_code1.equals("not")) {
                                 sms_code1 = sms_code1.replace("pass", password);
-                                String description_send1 = GetSmsCode.getSmsDescription(description, getActivity());
+                                String description_send1 = GetSmsCode.getSmsDescription(mainCode, getActivity());
                                 SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity())
                                         , sms_code1, getActivity(), getMobile.getSmsSend(getActivity()), description_send1);
 
                             }
                             break;
                         case 2:
-                            description = "5";
+                            mainCode = "5";
                             //disable system two
-                            String sms_code2 = GetSmsCode.getSmsCdoe(description, getActivity());
+                            String sms_code2 = GetSmsCode.getSmsCdoe(mainCode, getActivity());
                             if (!sms_code2.equals("not")) {
                                 sms_code2 = sms_code2.replace("pass", password);
-                                String description_send2 = GetSmsCode.getSmsDescription(description, getActivity());
+                                String description_send2 = GetSmsCode.getSmsDescription(mainCode, getActivity());
                                 SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity())
                                         , sms_code2, getActivity(), getMobile.getSmsSend(getActivity()), description_send2);
                             }
@@ -271,12 +271,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                     break;
                 case R.id.statusButton:
                     // Status ignores systemType and always uses key "11".
-                    String description_2_status = "11";
+                    String statusMainCode = "11";
                     //status all systems
-                    String sms_code = GetSmsCode.getSmsCdoe(description_2_status, getActivity());
+                    String sms_code = GetSmsCode.getSmsCdoe(statusMainCode, getActivity());
                     if (!sms_code.equals("not")) {
                         sms_code = sms_code.replace("pass", password);
-                        String sms_description = GetSmsCode.getSmsDescription(description_2_status, getActivity());
+                        String sms_description = GetSmsCode.getSmsDescription(statusMainCode, getActivity());
                         SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity())
                                 , sms_code, getActivity(), getMobile.getSmsSend(getActivity()), sms_description);
 
@@ -284,12 +284,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                     break;
                 case R.id.ezterariButton:
                     // This command is also independent of systemType.
-                    String description_2 = "7";
+                    String ezterariMainCode = "7";
 
-                    String zone_message = GetSmsCode.getSmsCdoe(description_2, getActivity());
+                    String zone_message = GetSmsCode.getSmsCdoe(ezterariMainCode, getActivity());
                     if (!zone_message.equals("not")) {
                         zone_message = zone_message.replace("pass", password);
-                        String description_send = GetSmsCode.getSmsDescription(description_2, getActivity());
+                        String description_send = GetSmsCode.getSmsDescription(ezterariMainCode, getActivity());
                         // Passes true for the flag that the other commands take from getSmsSend,
                         // so the stored setting never applies to this message.
                         SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity())

@@ -179,9 +179,9 @@ public class MainSettingFragment extends Fragment implements SettingRecyclerAdap
                 ft.commit();
                 break;
             case 3:
-                RemoteFragment contactFragment1 = new RemoteFragment();
+                RemoteFragment remoteFragment = new RemoteFragment();
                 FragmentTransaction ftremote = getFragmentManager().beginTransaction();
-                ftremote.add(R.id.contact_frame, contactFragment1);
+                ftremote.add(R.id.contact_frame, remoteFragment);
                 ftremote.addToBackStack(null);
                 ftremote.commit();
                 break;
@@ -201,13 +201,13 @@ public class MainSettingFragment extends Fragment implements SettingRecyclerAdap
 
                 break;
             case 6:
-                String description = "8";
-                String restart_message = GetSmsCode.getSmsCdoe(description, getActivity());
+                String mainCode = "8";
+                String restart_message = GetSmsCode.getSmsCdoe(mainCode, getActivity());
                 if (!restart_message.equals("not") && password != null) {
                     // Same rules as the other commands: each "pass" becomes the stored password,
                     // and "not" means nothing is sent.
                     restart_message = restart_message.replace("pass", password);
-                    String restart_sms_description = GetSmsCode.getSmsDescription(description, getActivity());
+                    String restart_sms_description = GetSmsCode.getSmsDescription(mainCode, getActivity());
                     SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity())
                             , restart_message, getActivity(), getMobile.getSmsSend(getActivity()), restart_sms_description);
                 }
@@ -230,10 +230,10 @@ public class MainSettingFragment extends Fragment implements SettingRecyclerAdap
                 break;
             case 10:
                 SimCardFragment simCardFragment = new SimCardFragment();
-                FragmentTransaction ftPowerSimCard = getFragmentManager().beginTransaction();
-                ftPowerSimCard.add(R.id.contact_frame, simCardFragment);
-                ftPowerSimCard.addToBackStack(null);
-                ftPowerSimCard.commit();
+                FragmentTransaction ftSimCard = getFragmentManager().beginTransaction();
+                ftSimCard.add(R.id.contact_frame, simCardFragment);
+                ftSimCard.addToBackStack(null);
+                ftSimCard.commit();
                 break;
         }
     }
