@@ -88,23 +88,23 @@ public class RemoteFragment extends Fragment implements SettingRecyclerAdapter.O
         switch (position) {
             case 0:
                 // A template of "not" sends nothing.
-                final String smsOn = GetSmsCode.getSmsCdoe("19", getActivity());
-                if (smsOn.equals("not")) {
+                final String smsFullReport = GetSmsCode.getSmsCdoe("19", getActivity());
+                if (smsFullReport.equals("not")) {
 
                 } else {
                     // Template "19" takes "2" for the full report and "1" for the ids report. "t"
                     // is replaced before the password is inserted, so characters in the password
                     // are not touched by it.
-                    String SmsNew = smsOn.replace("t", "2");
+                    String SmsNew = smsFullReport.replace("t", "2");
                     SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity()), SmsNew.replace("pass", password), getActivity(), getMobile.getSmsSend(getActivity()), GetSmsCode.getSmsDescription("19", getActivity()) + "(کامل)");
                 }
                 break;
             case 1:
-                final String smsOff = GetSmsCode.getSmsCdoe("19", getActivity());
-                if (smsOff.equals("not")) {
+                final String smsIdReport = GetSmsCode.getSmsCdoe("19", getActivity());
+                if (smsIdReport.equals("not")) {
 
                 } else {
-                    String SmsNew = smsOff.replace("t", "1");
+                    String SmsNew = smsIdReport.replace("t", "1");
                     SendSms.sendSms(getMobile.getSimNum(getActivity()), getMobile.getMobile(getActivity()), SmsNew.replace("pass", password), getActivity(), getMobile.getSmsSend(getActivity()), GetSmsCode.getSmsDescription("19", getActivity()) + " (شناسه ها)");
                 }
                 break;
