@@ -32,9 +32,9 @@ public class DeleteContactDialog {
         builder.setView(view);
         final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
-        final Button okButton = (Button) view.findViewById(R.id.contact_dialog_ok);
-        final Button cancellButton = (Button) view.findViewById(R.id.contact_dialog_cancell);
-        final Spinner spinner = (Spinner) view.findViewById(R.id.contact_spinner_delete);
+        final Button okButton = view.findViewById(R.id.contact_dialog_ok);
+        final Button cancellButton = view.findViewById(R.id.contact_dialog_cancell);
+        final Spinner spinner = view.findViewById(R.id.contact_spinner_delete);
 
         // One-element arrays let the anonymous listeners update and read state from this method.
         final int[] selectedPosition = new int[1];

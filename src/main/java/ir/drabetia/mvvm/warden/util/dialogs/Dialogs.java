@@ -48,13 +48,13 @@ public class Dialogs {
      */
     public static void notConnectionNetworkDialog(Activity activity) {
 
-        View convertView = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_no_connection, null);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.dialog_no_connection, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setView(convertView);
         final AlertDialog alert = alertDialog.create();
         alert.setCancelable(false);
-        Button okButton = (Button) convertView.findViewById(R.id.not_connection_ok_btn);
-        Button cancelButton = (Button) convertView.findViewById(R.id.not_connection_cancell_btn);
+        Button okButton = convertView.findViewById(R.id.not_connection_ok_btn);
+        Button cancelButton = convertView.findViewById(R.id.not_connection_cancell_btn);
         okButton.setOnClickListener(okButtonclick -> {
             // Retry restarts from SplashActivity and finishes this activity, so the whole startup
             // flow runs again.
@@ -78,15 +78,15 @@ public class Dialogs {
      * number. Only the first matching row is read or changed.
      */
     public static void dialogEditRelayName(Activity activity, int relayNumber, Spinner spinner) {
-        View convertView = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_edit_relay_name, null);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_relay_name, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(convertView);
         final AlertDialog alert = builder.create();
         alert.setCancelable(false);
         List<RelayTbl> relay_List = RelayTbl.find(RelayTbl.class, "Relay_Number =? AND Mobile_Number =?", String.valueOf(relayNumber), getMobile.getMobile(activity));
-        Button cancell = (Button) convertView.findViewById(R.id.button20);
-        Button yes = (Button) convertView.findViewById(R.id.button19);
-        EditText editText6 = (EditText) convertView.findViewById(R.id.editText6);
+        Button cancell = convertView.findViewById(R.id.button20);
+        Button yes = convertView.findViewById(R.id.button19);
+        EditText editText6 = convertView.findViewById(R.id.editText6);
         // Prefills the current display name so the user edits it rather than retyping it.
         if (!relay_List.isEmpty()) {
             editText6.setText(relay_List.get(0).RelayShwoName);
@@ -132,19 +132,19 @@ public class Dialogs {
      * Shamsi or the Gregorian calendar.
      */
     public static void dialogLogDate(Activity activity) {
-        View convertView = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_log, null);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.dialog_log, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setView(convertView);
         final AlertDialog alert = alertDialog.create();
         alert.setCancelable(true);
         EnglishLocate.english(activity);
         RadioGroup radioGroup = convertView.findViewById(R.id.radio_log);
-        Button cancell_btn = (Button) convertView.findViewById(R.id.log_cancel_btn);
-        Button ok_btn = (Button) convertView.findViewById(R.id.log_ok_btn);
+        Button cancell_btn = convertView.findViewById(R.id.log_cancel_btn);
+        Button ok_btn = convertView.findViewById(R.id.log_ok_btn);
 
-        EditText start_Year_edt = (EditText) convertView.findViewById(R.id.start_year_edt);
-        EditText start_mont_edt = (EditText) convertView.findViewById(R.id.start_mont_edt);
-        EditText start_day_edt = (EditText) convertView.findViewById(R.id.start_day_edt);
+        EditText start_Year_edt = convertView.findViewById(R.id.start_year_edt);
+        EditText start_mont_edt = convertView.findViewById(R.id.start_mont_edt);
+        EditText start_day_edt = convertView.findViewById(R.id.start_day_edt);
 
 
         PersianDate pdate = new PersianDate();
@@ -332,7 +332,7 @@ public class Dialogs {
      */
     public static void dialogSetDateTime(Activity activity) {
 
-        View convertView = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_time, null);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.dialog_time, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(convertView);
         final AlertDialog alert = builder.create();
@@ -348,26 +348,26 @@ public class Dialogs {
 
         pdformater1.format(pdate);
 
-        RadioGroup radioGroupType = (RadioGroup) convertView.findViewById(R.id.radio_gp);
-        RadioGroup radioGroup = (RadioGroup) convertView.findViewById(R.id.set_time_rgp);
+        RadioGroup radioGroupType = convertView.findViewById(R.id.radio_gp);
+        RadioGroup radioGroup = convertView.findViewById(R.id.set_time_rgp);
 
         // t: 0 = Gregorian, 1 = Shamsi; n: 0 = automatic, 1 = manual
         final int[] t = {0};
         final int[] n = {1};
 
-        final EditText hours = (EditText) convertView.findViewById(R.id.editText_hours);
-        final EditText minuts = (EditText) convertView.findViewById(R.id.editText_minut);
-        final EditText secound = (EditText) convertView.findViewById(R.id.editText_secound);
+        final EditText hours = convertView.findViewById(R.id.editText_hours);
+        final EditText minuts = convertView.findViewById(R.id.editText_minut);
+        final EditText secound = convertView.findViewById(R.id.editText_secound);
 
-        final EditText year = (EditText) convertView.findViewById(R.id.editText_year);
-        final EditText mount = (EditText) convertView.findViewById(R.id.editText_mount);
-        final EditText day = (EditText) convertView.findViewById(R.id.editText_day);
+        final EditText year = convertView.findViewById(R.id.editText_year);
+        final EditText mount = convertView.findViewById(R.id.editText_mount);
+        final EditText day = convertView.findViewById(R.id.editText_day);
 
-        Button ok_btn = (Button) convertView.findViewById(R.id.ok_time);
-        Button cancell_btn = (Button) convertView.findViewById(R.id.cancell_time);
+        Button ok_btn = convertView.findViewById(R.id.ok_time);
+        Button cancell_btn = convertView.findViewById(R.id.cancell_time);
 
         TextView clock = convertView.findViewById(R.id.textView20);
-        TextView textView21 = (TextView) convertView.findViewById(R.id.textView21);
+        TextView textView21 = convertView.findViewById(R.id.textView21);
 
         // The dialog opens in automatic mode: n is 0 and every manual field and label is hidden.
         n[0] = 0;
@@ -524,16 +524,16 @@ public class Dialogs {
      * Confirms deleting all stored messages for the current mobile number.
      */
     public static void deleteDialog(Activity activity) {
-        View convertView = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_send_sms, null);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.dialog_send_sms, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setView(convertView);
         final AlertDialog alert = alertDialog.create();
         alert.setCancelable(true);
 
-        TextView title = (TextView) convertView.findViewById(R.id.textView8_0);
+        TextView title = convertView.findViewById(R.id.textView8_0);
         title.setText("پیامک های این کاربر حذف شوند؟");
-        Button yes = (Button) convertView.findViewById(R.id.button12);
-        Button not = (Button) convertView.findViewById(R.id.button13);
+        Button yes = convertView.findViewById(R.id.button12);
+        Button not = convertView.findViewById(R.id.button13);
         yes.setOnClickListener(yesCall -> {
             // Removes every message row of the current mobile number, in the form sent rows are
             // saved in and in the form with +98 replaced by 0 that replies and log rows are saved in.
@@ -568,8 +568,8 @@ public class Dialogs {
         alertDialog.setView(convertView);
         final AlertDialog alert = alertDialog.create();
         alert.setCancelable(false);
-        TextView tv = (TextView) convertView.findViewById(R.id.textView43);
-        Button ok = (Button) convertView.findViewById(R.id.help_btn);
+        TextView tv = convertView.findViewById(R.id.textView43);
+        Button ok = convertView.findViewById(R.id.help_btn);
         tv.setText("برای مشاهده ترجمه گزارشات\n" +
                 "درخواستی بعد از یک دقیقه به\n" +
                 "صندوق پیام برنامه مراجعه کنید.");

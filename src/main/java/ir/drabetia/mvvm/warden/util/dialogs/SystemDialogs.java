@@ -55,12 +55,12 @@ public class SystemDialogs
         // Slot 0 holds the subscription id of the first active subscription and slot 1 the second,
         // as the two radio buttons expect.
         final int []simId = {0,0};
-        TextView title = (TextView) view.findViewById(R.id.textView7) ;
-        Button cancelBtn = (Button) view.findViewById(R.id.button7) ;
-        Button okBtn = (Button) view.findViewById(R.id.button6) ;
-        final EditText nameEdt = (EditText) view.findViewById(R.id.editText3) ;
-        final EditText mobileEdt = (EditText) view.findViewById(R.id.editText4);
-        final EditText passwordEdt = (EditText) view.findViewById(R.id.editText5) ;
+        TextView title = view.findViewById(R.id.textView7) ;
+        Button cancelBtn = view.findViewById(R.id.button7) ;
+        Button okBtn = view.findViewById(R.id.button6) ;
+        final EditText nameEdt = view.findViewById(R.id.editText3) ;
+        final EditText mobileEdt = view.findViewById(R.id.editText4);
+        final EditText passwordEdt = view.findViewById(R.id.editText5) ;
 
         LinearLayout simLayout = view.findViewById(R.id.simLayout);
         // Below API 22 there is no per-subscription choice, so the SIM picker is hidden and both
@@ -83,7 +83,7 @@ public class SystemDialogs
                 simId [i] =  activeSubscriptionInfoList.get(i).getSubscriptionId();
             }
         }
-        RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.simGroup) ;
+        RadioGroup radioGroup = view.findViewById(R.id.simGroup) ;
         // The listener is attached before the stored choice is checked below, so that check fires
         // it and fills simNumber and simSelected from the current subscription ids.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -217,8 +217,8 @@ public class SystemDialogs
         final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
 
-        Button cancelBtn = (Button) view.findViewById(R.id.button14) ;
-        Button okBtn = (Button) view.findViewById(R.id.button18) ;
+        Button cancelBtn = view.findViewById(R.id.button14) ;
+        Button okBtn = view.findViewById(R.id.button18) ;
 
         cancelBtn.setOnClickListener(new View.OnClickListener()
         {
@@ -276,12 +276,12 @@ public class SystemDialogs
         }
 
 
-        Button cancelBtn = (Button) view.findViewById(R.id.button7) ;
-        Button okBtn = (Button) view.findViewById(R.id.button6) ;
-        final EditText nameEdt = (EditText) view.findViewById(R.id.editText3) ;
-        final EditText mobileEdt = (EditText) view.findViewById(R.id.editText4);
-        final EditText passwordEdt = (EditText) view.findViewById(R.id.editText5) ;
-        RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.simGroup) ;
+        Button cancelBtn = view.findViewById(R.id.button7) ;
+        Button okBtn = view.findViewById(R.id.button6) ;
+        final EditText nameEdt = view.findViewById(R.id.editText3) ;
+        final EditText mobileEdt = view.findViewById(R.id.editText4);
+        final EditText passwordEdt = view.findViewById(R.id.editText5) ;
+        RadioGroup radioGroup = view.findViewById(R.id.simGroup) ;
         // The stored SIM choice (a subscription id) is preselected: SIM 2 when it is SIM 2's id,
         // else SIM 1. The check runs before the listener is attached, so simNumber is set here.
         if (simId [1] == 0 || getMobile.getSimNum(activity) != simId [1])
