@@ -165,7 +165,7 @@ public class SystemDialogs
                     {
                         if (!SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", CheckEditText.getEdt(mobileEdt)).isEmpty())
                         {
-                            Toast.makeText(activity,"دزدگیری با این مشخصات ثبت شده است",1).show();
+                            Toast.makeText(activity,"دزدگیری با این مشخصات ثبت شده است",Toast.LENGTH_LONG).show();
                             return;
                         }
                         MessageTbl.deleteAll(MessageTbl.class,
@@ -318,8 +318,7 @@ public class SystemDialogs
                 // added.
                 if (list.isEmpty())
                 {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity,"حداقل یک دزدگیر باید اضافه شود",1).show();
+                    Toast.makeText(activity,"حداقل یک دزدگیر باید اضافه شود",Toast.LENGTH_LONG).show();
                 }else
                 {
                     alertDialog.dismiss();
@@ -372,7 +371,7 @@ public class SystemDialogs
 
                 }else
                 {
-                    Toast.makeText(activity,"دزدگیری با این مشخصات ثبت شده است",1).show();
+                    Toast.makeText(activity,"دزدگیری با این مشخصات ثبت شده است",Toast.LENGTH_LONG).show();
                 }
 
             }
