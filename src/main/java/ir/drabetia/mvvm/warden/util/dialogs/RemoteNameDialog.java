@@ -40,7 +40,7 @@ public class RemoteNameDialog {
         // True while the remote name reads as Latin. The first non-Latin character sets it false
         // and lowers the length limit until an edit starts again at position 0.
         boolean[] lng = {true};
-        TextInputLayout textInputEditText = v.findViewById(R.id.input_mobile_remote);
+        TextInputLayout textInputLayout = v.findViewById(R.id.input_mobile_remote);
         Button btnCancell = v.findViewById(R.id.button_cancel_name);
         Button btnOk = v.findViewById(R.id.button_ok_name);
         TextView textView = v.findViewById(R.id.title_name_remote);
@@ -65,18 +65,18 @@ public class RemoteNameDialog {
         // handler and OK use this inverse mapping.
         toggleButton_on_of_name.setChecked(false);
 
-        toggleButton_on_of_name.setOnClickListener(v1 -> {
+        toggleButton_on_of_name.setOnClickListener(toggleClick -> {
             if (!toggleButton_on_of_name.isChecked()) {
                 //ون حالت
                 toggleValue[0] = 1;
                 editName.setVisibility(View.VISIBLE);
-                textInputEditText.setVisibility(View.VISIBLE);
+                textInputLayout.setVisibility(View.VISIBLE);
             } else {
                 //اف حالت
                 toggleValue[0] = 0;
                 // For other types the name fields stay visible in both states.
                 if (type == 1) {
-                    textInputEditText.setVisibility(View.GONE);
+                    textInputLayout.setVisibility(View.GONE);
                     editName.setVisibility(View.GONE);
                 }
             }
@@ -134,11 +134,11 @@ public class RemoteNameDialog {
                         // sets 16. Once lng is false, later characters are not checked.
                         if (((int) s.charAt(start) >= 65 && (int) s.charAt(start) <= 90) || ((int) s.charAt(start) >= 97 && (int) s.charAt(start) <= 122)) {
                             editName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(38)});
-                            textInputEditText.setCounterMaxLength(38);
+                            textInputLayout.setCounterMaxLength(38);
                         } else {
                             lng[0] = false;
                             editName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-                            textInputEditText.setCounterMaxLength(16);
+                            textInputLayout.setCounterMaxLength(16);
                         }
 
                     }
@@ -154,7 +154,7 @@ public class RemoteNameDialog {
 
         //دکمه ها
 
-        btnOk.setOnClickListener(v12 -> {
+        btnOk.setOnClickListener(okClick -> {
             // Re-derives the value from the toggle, so the initial 0 never reaches the SMS;
             // unchecked sends 1.
             if (toggleButton_on_of_name.isChecked()) {
@@ -261,7 +261,7 @@ public class RemoteNameDialog {
                 Toast.makeText(activity, "شناسه نباید خالی باشد", Toast.LENGTH_LONG).show();
             }
         });
-        btnCancell.setOnClickListener(v13 -> alertDialog.dismiss());
+        btnCancell.setOnClickListener(cancelClick -> alertDialog.dismiss());
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -291,7 +291,7 @@ public class RemoteNameDialog {
 
         Button btnOk = v.findViewById(R.id.help_btn);
 
-        btnOk.setOnClickListener(v12 -> alertDialog.dismiss());
+        btnOk.setOnClickListener(okClick -> alertDialog.dismiss());
 
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(
