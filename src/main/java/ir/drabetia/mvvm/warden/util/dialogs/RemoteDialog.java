@@ -93,7 +93,6 @@ public class RemoteDialog {
             SmsCode[0] = GetSmsCode.getSmsCdoe("15", activity);
         }
 
-        RadioGroup.OnCheckedChangeListener listener;
         remotId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -133,7 +132,7 @@ public class RemoteDialog {
         }
         // Changing the radio choice swaps both the description key and the template. The template
         // is re-fetched because OK substitutes its placeholders in place.
-        rg.setOnCheckedChangeListener(listener = (group, checkedId) -> {
+        rg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.remote_dialog_all: {
                     remoteid[0] = false;
