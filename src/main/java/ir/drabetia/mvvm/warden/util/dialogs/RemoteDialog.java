@@ -106,8 +106,8 @@ public class RemoteDialog {
                         // are ASCII A-Z and 97-122 are a-z. Anything else clears the whole field,
                         // and the empty text that re-enters this method is skipped by the
                         // emptiness check.
-                        if (!((int) s.charAt(start) >= 65 && (int) s.charAt(start) <= 90) &&
-                                !((int) s.charAt(start) >= 97 && (int) s.charAt(start) <= 122)) {
+                        if (!(s.charAt(start) >= 65 && s.charAt(start) <= 90) &&
+                                !(s.charAt(start) >= 97 && s.charAt(start) <= 122)) {
                             remotId.setText("");
                             Toast.makeText(activity, "برای شناسه فقط حروف انگلیسی وارد شود", Toast.LENGTH_LONG).show();
                         }

@@ -98,8 +98,8 @@ public class RemoteNameDialog {
                 //شناسه
                 if (!editText.getText().toString().isEmpty()) {
                     if (start < editText.getText().toString().length()) {
-                        if (!((int) s.charAt(start) >= 65 && (int) s.charAt(start) <= 90) &&
-                                !((int) s.charAt(start) >= 97 && (int) s.charAt(start) <= 122)) {
+                        if (!(s.charAt(start) >= 65 && s.charAt(start) <= 90) &&
+                                !(s.charAt(start) >= 97 && s.charAt(start) <= 122)) {
                             editText.setText("");
                             Toast.makeText(activity, "برای شناسه فقط حروف انگلیسی وارد شود", Toast.LENGTH_LONG).show();
                         }
@@ -132,7 +132,7 @@ public class RemoteNameDialog {
                     if (start < editName.getText().toString().length() && lng[0]) {
                         // Example: "Gate" keeps a 38-character limit, while a non-Latin letter
                         // sets 16. Once lng is false, later characters are not checked.
-                        if (((int) s.charAt(start) >= 65 && (int) s.charAt(start) <= 90) || ((int) s.charAt(start) >= 97 && (int) s.charAt(start) <= 122)) {
+                        if ((s.charAt(start) >= 65 && s.charAt(start) <= 90) || (s.charAt(start) >= 97 && s.charAt(start) <= 122)) {
                             editName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(38)});
                             textInputLayout.setCounterMaxLength(38);
                         } else {
