@@ -159,30 +159,22 @@ public class SimCardSettingDialog {
                         // 16-wide field gives "*140#" followed by 11 slashes.
                         if (CheckEditText.checkEdt(sharjEdt)) {
                             for (int a = 0; a < sharjEdt.length(); a++) {
-                                char mychar = sharjEdt.getText().toString().charAt(a);
-                                int ascii = (int) mychar;
-                                sharj[0].setCharAt(a, (char) ascii);
+                                sharj[0].setCharAt(a, sharjEdt.getText().toString().charAt(a));
                             }
                         }
                         if (CheckEditText.checkEdt(resharjEdt)) {
                             for (int a = 0; a < resharjEdt.length(); a++) {
-                                char mychar = resharjEdt.getText().toString().charAt(a);
-                                int ascii = (int) mychar;
-                                resharj[0].setCharAt(a, (char) ascii);
+                                resharj[0].setCharAt(a, resharjEdt.getText().toString().charAt(a));
                             }
                         }
                         if (CheckEditText.checkEdt(operatorEdt)) {
                             for (int a = 0; a < operatorEdt.length(); a++) {
-                                char mychar = operatorEdt.getText().toString().charAt(a);
-                                int ascii = (int) mychar;
-                                operator[0].setCharAt(a, (char) ascii);
+                                operator[0].setCharAt(a, operatorEdt.getText().toString().charAt(a));
                             }
                         }
                         if (CheckEditText.checkEdt(ntpEdt)) {
                             for (int a = 0; a < ntpEdt.length(); a++) {
-                                char mychar = ntpEdt.getText().toString().charAt(a);
-                                int ascii = (int) mychar;
-                                ntpStrint[0].setCharAt(a, (char) ascii);
+                                ntpStrint[0].setCharAt(a, ntpEdt.getText().toString().charAt(a));
                             }
                         }
 
@@ -236,19 +228,13 @@ public class SimCardSettingDialog {
 
                     // Overwrites the padded fields in the same way as the manual branch.
                     for (int a = 0; a < sharjOrginal[0].length(); a++) {
-                        char mychar = sharjOrginal[0].charAt(a);
-                        int ascii = (int) mychar;
-                        sharj[0].setCharAt(a, (char) ascii);
+                        sharj[0].setCharAt(a, sharjOrginal[0].charAt(a));
                     }
                     for (int a = 0; a < reSharjOrginal[0].length(); a++) {
-                        char mychar = reSharjOrginal[0].charAt(a);
-                        int ascii = (int) mychar;
-                        resharj[0].setCharAt(a, (char) ascii);
+                        resharj[0].setCharAt(a, reSharjOrginal[0].charAt(a));
                     }
                     for (int a = 0; a < operatorOrginal[0].length(); a++) {
-                        char mychar = operatorOrginal[0].charAt(a);
-                        int ascii = (int) mychar;
-                        operator[0].setCharAt(a, (char) ascii);
+                        operator[0].setCharAt(a, operatorOrginal[0].charAt(a));
                     }
                     // The dialog closes before sending here. In the manual branch it closes after
                     // sending.
