@@ -86,10 +86,10 @@ public class Dialogs {
         List<RelayTbl> relay_List = RelayTbl.find(RelayTbl.class, "Relay_Number =? AND Mobile_Number =?", String.valueOf(relayNumber), getMobile.getMobile(activity));
         Button cancell = convertView.findViewById(R.id.button20);
         Button yes = convertView.findViewById(R.id.button19);
-        EditText editText6 = convertView.findViewById(R.id.editText6);
+        EditText relayNameEdt = convertView.findViewById(R.id.editText6);
         // Prefills the current display name so the user edits it rather than retyping it.
         if (!relay_List.isEmpty()) {
-            editText6.setText(relay_List.get(0).RelayShwoName);
+            relayNameEdt.setText(relay_List.get(0).RelayShwoName);
         }
         cancell.setOnClickListener(view -> {
             alert.dismiss();
@@ -97,10 +97,10 @@ public class Dialogs {
         yes.setOnClickListener(yesButton -> {
             // When no relay row matches, Yes does nothing and the dialog stays open.
             if (!relay_List.isEmpty()) {
-                if (!editText6.getText().toString().isEmpty()) {
+                if (!relayNameEdt.getText().toString().isEmpty()) {
                     RelayTbl editRealayTbl = relay_List.get(0);
                     editRealayTbl.RelayName = relay_List.get(0).RelayName;
-                    editRealayTbl.RelayShwoName = editText6.getText().toString();
+                    editRealayTbl.RelayShwoName = relayNameEdt.getText().toString();
                     editRealayTbl.save();
                     alert.dismiss();
                     // The spinner adapter is rebuilt from a fresh query so the spinner shows the
