@@ -70,18 +70,18 @@ public class DeleteContactDialog {
                         "Mobile_Number =?",
                         getMobile.getMobile(activity));
                 String pass = systemSecurityTbls.get(0).Password;
-                String s = GetSmsCode.getSmsCdoe("31", activity);
+                String smsCode = GetSmsCode.getSmsCdoe("31", activity);
                 String mobile = getMobile.getMobile(activity);
-                s = s.replace("pass", pass);
+                smsCode = smsCode.replace("pass", pass);
                 // The label entry sends code "00", while other entries send their two-digit id.
                 if (selectedPosition[0] == 0) {
-                    s = s.replace("xy", "00");
+                    smsCode = smsCode.replace("xy", "00");
                 } else {
-                    s = s.replace("xy", userIds[selectedPosition[0]]);
+                    smsCode = smsCode.replace("xy", userIds[selectedPosition[0]]);
                 }
                 // The description uses the raw spinner text, so the label entry shows the label,
                 // not "00".
-                SendSms.sendSms(getMobile.getSimNum(activity), mobile, s, activity, getMobile.getSmsSend(activity)
+                SendSms.sendSms(getMobile.getSimNum(activity), mobile, smsCode, activity, getMobile.getSmsSend(activity)
                         , GetSmsCode.getSmsDescription("31", activity) + " (شناسه "+ userIds[selectedPosition[0]] + ")");
             }
         });
