@@ -93,7 +93,6 @@ public class RemoteDialog {
             SmsCode[0] = GetSmsCode.getSmsCdoe("15", activity);
         }
 
-        RadioGroup.OnCheckedChangeListener listener;
         remotId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,8 +106,8 @@ public class RemoteDialog {
                         // are ASCII A-Z and 97-122 are a-z. Anything else clears the whole field,
                         // and the empty text that re-enters this method is skipped by the
                         // emptiness check.
-                        if (!((int) s.charAt(start) >= 65 && (int) s.charAt(start) <= 90) &&
-                                !((int) s.charAt(start) >= 97 && (int) s.charAt(start) <= 122)) {
+                        if (!(s.charAt(start) >= 65 && s.charAt(start) <= 90) &&
+                                !(s.charAt(start) >= 97 && s.charAt(start) <= 122)) {
                             remotId.setText("");
                             Toast.makeText(activity, "برای شناسه فقط حروف انگلیسی وارد شود", Toast.LENGTH_LONG).show();
                         }
@@ -133,7 +132,7 @@ public class RemoteDialog {
         }
         // Changing the radio choice swaps both the description key and the template. The template
         // is re-fetched because OK substitutes its placeholders in place.
-        rg.setOnCheckedChangeListener(listener = (group, checkedId) -> {
+        rg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.remote_dialog_all: {
                     remoteid[0] = false;
