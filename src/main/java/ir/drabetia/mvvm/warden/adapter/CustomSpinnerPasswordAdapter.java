@@ -19,8 +19,7 @@ import java.util.List;
 
 public class CustomSpinnerPasswordAdapter extends ArrayAdapter {
     /**
-     * OPEN marks dropdown rows and CLOSE marks the selected view. getView, getDropDownView and
-     * getCustomView use the raw values 974 and 645, so those must stay equal to these constants.
+     * OPEN marks dropdown rows and CLOSE marks the selected view.
      */
     private static final int OPEN = 974;
     private static final int CLOSE = 645;
@@ -48,20 +47,20 @@ public class CustomSpinnerPasswordAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The collapsed spinner uses the compact row layout, which has no buttons.
-        return getCustomView(position, convertView, parent, 645);
+        return getCustomView(position, convertView, parent, CLOSE);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return getCustomView(position, convertView, parent, 974);
+        return getCustomView(position, convertView, parent, OPEN);
     }
 
     /**
-     * Any type other than 974 or 645 inflates nothing and returns the previous rootView, or null
+     * Any type other than OPEN or CLOSE inflates nothing and returns the previous rootView, or null
      * before the first call.
      */
     public View getCustomView(final int position, View convertView, ViewGroup parent, int type) {
-        if (type == 974) {
+        if (type == OPEN) {
             rootView = inflater.inflate(R.layout.row_device_spinner, parent, false);
             init(rootView);
             title.setText(userTblList.get(position).UserName);
@@ -87,7 +86,7 @@ public class CustomSpinnerPasswordAdapter extends ArrayAdapter {
                 }
             });
 
-        } else if (type == 645) {
+        } else if (type == CLOSE) {
             rootView = inflater.inflate(R.layout.row_close_device_spinner, parent, false);
             initView(rootView);
             title.setText(userTblList.get(position).UserName);

@@ -23,8 +23,7 @@ import java.util.List;
  */
 public class CustomSpinnerRelayAdapter extends ArrayAdapter {
     /**
-     * getView, getDropDownView and getCustomView use the raw values 974 and 645, so these
-     * constants must stay equal to them.
+     * OPEN marks dropdown rows and CLOSE marks the selected view.
      */
     private static final int OPEN = 974;
     private static final int CLOSE = 645;
@@ -51,20 +50,20 @@ public class CustomSpinnerRelayAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return getCustomView(position, convertView, parent, 645);
+        return getCustomView(position, convertView, parent, CLOSE);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return getCustomView(position, convertView, parent, 974);
+        return getCustomView(position, convertView, parent, OPEN);
     }
 
     /**
-     * Any type other than 974 or 645 inflates nothing and returns the previous rootView, or null
+     * Any type other than OPEN or CLOSE inflates nothing and returns the previous rootView, or null
      * before the first call.
      */
     public View getCustomView(final int position, View convertView, ViewGroup parent, int type) {
-        if (type == 974) {
+        if (type == OPEN) {
             rootView = inflater.inflate(R.layout.row_device_spinner, parent, false);
             init(rootView);
             title.setText(relayTbls.get(position).RelayName);
@@ -90,7 +89,7 @@ public class CustomSpinnerRelayAdapter extends ArrayAdapter {
                 }
             });
 
-        } else if (type == 645) {
+        } else if (type == CLOSE) {
             rootView = inflater.inflate(R.layout.row_close_device_spinner, parent, false);
             initView(rootView);
             title.setText(relayTbls.get(position).RelayName);
