@@ -74,8 +74,8 @@ public class SettingRecyclerAdapter extends RecyclerView.Adapter<SettingRecycler
             super(itemView);
 
             this.onClickSettingListener = clickSettingListener;
-            this.imageView = (ImageView) itemView.findViewById(R.id.setting_icon);
-            this.title = (TextView) itemView.findViewById(R.id.setting_title);
+            this.imageView = itemView.findViewById(R.id.setting_icon);
+            this.title = itemView.findViewById(R.id.setting_title);
 
             itemView.setOnClickListener(this);
 
