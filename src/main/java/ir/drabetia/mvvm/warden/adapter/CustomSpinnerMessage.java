@@ -22,14 +22,14 @@ public class CustomSpinnerMessage extends ArrayAdapter {
     LayoutInflater inflater;
     Activity activity;
     TextView title;
-    List<SystemSecurityTbl> userTblList;
+    List<SystemSecurityTbl> systemTblList;
     View rootView;
 
-    public CustomSpinnerMessage(Activity activity, List<SystemSecurityTbl> messageTblslist) {
-        super(activity, R.layout.row_custom_spinner_close, messageTblslist);
+    public CustomSpinnerMessage(Activity activity, List<SystemSecurityTbl> systemTbls) {
+        super(activity, R.layout.row_custom_spinner_close, systemTbls);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        userTblList = messageTblslist;
+        systemTblList = systemTbls;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CustomSpinnerMessage extends ArrayAdapter {
         rootView = inflater.inflate(R.layout.row_custom_spinner_close, parent, false);
         initView(rootView);
         // initView resets title just above, so it always refers to the row being returned.
-        title.setText(userTblList.get(position).SystemName);
+        title.setText(systemTblList.get(position).SystemName);
         return rootView;
     }
 
@@ -47,7 +47,7 @@ public class CustomSpinnerMessage extends ArrayAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         rootView = inflater.inflate(R.layout.row_custom_spinner_close, parent, false);
         initView(rootView);
-        title.setText(userTblList.get(position).SystemName);
+        title.setText(systemTblList.get(position).SystemName);
         return rootView;
     }
 
