@@ -56,7 +56,7 @@ public class SendSms {
             // getSmsManagerForSubscriptionId exists from API 22, so simNumber is used as a
             // subscription id there. On older devices the default SIM is used and simNumber is
             // ignored.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
             } else {
                 smsManager = SmsManager.getDefault();
@@ -88,7 +88,7 @@ public class SendSms {
             dialogSendSmsLog(simNumber,activity, mobile, msg, messageBody, true, logDate);
         } else {
             SmsManager smsManager;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
             } else {
                 smsManager = SmsManager.getDefault();
@@ -117,7 +117,7 @@ public class SendSms {
             dialogSendSms(simNumber,activity, mobile, msg, messageBody,dialogShow);
         } else {
             SmsManager smsManager;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
             } else {
                 smsManager = SmsManager.getDefault();
@@ -150,7 +150,7 @@ public class SendSms {
 
 
                 SmsManager smsManager;
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
                 } else {
                     smsManager = SmsManager.getDefault();
@@ -221,7 +221,7 @@ public class SendSms {
             public void onClick(View v) {
                 try {
                     SmsManager smsManager;
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
                     } else {
                         smsManager = SmsManager.getDefault();
@@ -293,7 +293,7 @@ public class SendSms {
                 try {
 
                     SmsManager smsManager;
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
                     } else {
                         smsManager = SmsManager.getDefault();
@@ -357,7 +357,7 @@ public class SendSms {
             public void onClick(View v) {
                 try {
                     SmsManager smsManager;
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         smsManager = SmsManager.getSmsManagerForSubscriptionId(simNumber);
                     } else {
                         smsManager = SmsManager.getDefault();
