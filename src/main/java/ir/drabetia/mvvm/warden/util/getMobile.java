@@ -29,8 +29,7 @@ public class getMobile {
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Falls back to SIM slot 0 when unset.
-        int i = preferences.getInt("simNum", 0);
-        return i;
+        return preferences.getInt("simNum", 0);
     }
 
     public static int getNotif(Activity context){
@@ -38,16 +37,14 @@ public class getMobile {
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Defaults to 3 here, while the Context overload defaults to 0.
-        int i = preferences.getInt("notif", 3);
-        return i;
+        return preferences.getInt("notif", 3);
     }
 
     public static int getNotif(Context context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        int i = preferences.getInt("notif", 0);
-        return i;
+        return preferences.getInt("notif", 0);
     }
 
     public static String getMobile(Context context){
@@ -65,12 +62,12 @@ public class getMobile {
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        boolean mobile = false;
+        boolean sendSms = false;
         // Gives false whenever no number is stored; otherwise the stored flag, defaulting to true.
         if (!preferences.getString("mobile","").equals("")){
-            mobile = preferences.getBoolean("send_sms", true);
+            sendSms = preferences.getBoolean("send_sms", true);
         }
-        return mobile;
+        return sendSms;
     }
 
 }
