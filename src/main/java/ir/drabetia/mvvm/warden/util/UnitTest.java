@@ -315,9 +315,9 @@ public class UnitTest {
      */
     public static int getCurrentSmsNumber(String message) {
         StringBuilder logSystem = new StringBuilder(message.substring(0, 1));
-        int countSms = Integer.parseInt("" + (logSystem.charAt(0) - 32));
-        System.out.println(logSystem + " " + countSms);
-        return countSms;
+        int currentSmsNumber = Integer.parseInt("" + (logSystem.charAt(0) - 32));
+        System.out.println(logSystem + " " + currentSmsNumber);
+        return currentSmsNumber;
     }
     /**
      * Joins the decimal text of three character values minus 32, so "!\"#" gives 1, 2, 3 and then
@@ -343,7 +343,7 @@ public class UnitTest {
      * a and b are the current and next characters minus 33, so both in 65..90 means both were
      * characters from 'b' (98) to '{' (123).
      */
-    public static String getRemoteName( int a, int b, int i, String remoteName, char code, int t) {
+    public static String getRemoteName( int a, int b, int i, String remoteName, char code, int byteCode) {
 
         // two upper-case letters form the remote name, otherwise decode as a log
         if (isRemoteName(a, b)) {
@@ -352,7 +352,7 @@ public class UnitTest {
             i++;
         } else {
             remoteName = "";
-            remoteName = getMyLog(remoteName, code, t, code-33, i);
+            remoteName = getMyLog(remoteName, code, byteCode, code-33, i);
         }
         return remoteName;
 
