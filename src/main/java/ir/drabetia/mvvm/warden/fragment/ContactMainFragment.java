@@ -90,7 +90,7 @@ public class ContactMainFragment extends Fragment implements View.OnClickListene
                              GetSmsCode.getSmsDescription("32", getActivity()));
                     break;
                 case R.id.delete_contact_layout:
-                     DeleteContactDialog.DeleteContactDialog( getActivity());
+                     DeleteContactDialog.deleteContactDialog( getActivity());
 
                     break;
                 default:

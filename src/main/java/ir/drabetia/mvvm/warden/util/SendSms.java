@@ -25,8 +25,8 @@ import java.util.Date;
 import saman.zamani.persiandate.PersianDate;
 
 /**
- * Suppresses deprecation warnings from calls such as SmsManager.getDefault() and the
- * three-argument SimpleDateFormat-free fallbacks used below.
+ * Suppresses deprecation warnings from calls such as SmsManager.getDefault() and
+ * SmsManager.getSmsManagerForSubscriptionId() used below.
  */
 @SuppressWarnings("deprecation")
 public class SendSms {

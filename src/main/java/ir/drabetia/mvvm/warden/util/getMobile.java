@@ -15,7 +15,6 @@ public class getMobile {
     public static String getMobile(Activity context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         String mobile = null;
         // Returns null, never an empty string, when no number is stored.
         if (!preferences.getString("mobile","").equals("")){
@@ -27,7 +26,6 @@ public class getMobile {
     public static int getSimNum(Activity context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         // Falls back to SIM slot 0 when unset.
         return preferences.getInt("simNum", 0);
     }
@@ -35,7 +33,6 @@ public class getMobile {
     public static int getNotif(Activity context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         // Defaults to 3 here, while the Context overload defaults to 0.
         return preferences.getInt("notif", 3);
     }
@@ -43,14 +40,12 @@ public class getMobile {
     public static int getNotif(Context context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         return preferences.getInt("notif", 0);
     }
 
     public static String getMobile(Context context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         String mobile = null;
         if (!preferences.getString("mobile","").equals("")){
             mobile = preferences.getString("mobile", "");
@@ -61,7 +56,6 @@ public class getMobile {
     public static boolean getSmsSend(Activity context){
 
         SharedPreferences preferences = context.getSharedPreferences("mobile",context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         boolean sendSms = false;
         // Gives false whenever no number is stored; otherwise the stored flag, defaulting to true.
         if (!preferences.getString("mobile","").equals("")){

@@ -26,7 +26,7 @@ public class DeleteContactDialog {
     /**
      * Only the cancel button closes this dialog, because back-press and outside taps are disabled.
      */
-    public static void DeleteContactDialog(final Activity activity) {
+    public static void deleteContactDialog(final Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_contact, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
