@@ -17,33 +17,38 @@ public class TelephonyInfo {
 
     public static TelephonyInfo getInstance(Context context) {
         TelephonyInfo telephonyInfo = new TelephonyInfo();
-        telephonyInfo.imsiSIM1 = getImsi(context, 0);
-        telephonyInfo.imsiSIM2 = getImsi(context, 1);
-        telephonyInfo.isSIM1Ready = isReady(context, 0);
-        telephonyInfo.isSIM2Ready = isReady(context, 1);
+        TelephonyManager sim1 = getSlotManager(context, 0);
+        TelephonyManager sim2 = getSlotManager(context, 1);
+        telephonyInfo.imsiSIM1 = getImsi(sim1);
+        telephonyInfo.imsiSIM2 = getImsi(sim2);
+        telephonyInfo.isSIM1Ready = isReady(sim1);
+        telephonyInfo.isSIM2Ready = isReady(sim2);
         return telephonyInfo;
     }
 
+    /** The slot's manager, or null when the slot holds no SIM or the platform refuses. */
     private static TelephonyManager getSlotManager(Context context, int slot) {
-        SubscriptionInfo info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(slot);
-        if (info == null)
+        try {
+            SubscriptionInfo info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(slot);
+            if (info == null)
+                return null;
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return manager.createForSubscriptionId(info.getSubscriptionId());
+        } catch (RuntimeException e) {
             return null;
-        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return manager.createForSubscriptionId(info.getSubscriptionId());
+        }
     }
 
-    private static String getImsi(Context context, int slot) {
+    private static String getImsi(TelephonyManager manager) {
         try {
-            TelephonyManager manager = getSlotManager(context, slot);
             return manager == null ? null : manager.getSubscriberId();
         } catch (RuntimeException e) {
             return null;
         }
     }
 
-    private static boolean isReady(Context context, int slot) {
+    private static boolean isReady(TelephonyManager manager) {
         try {
-            TelephonyManager manager = getSlotManager(context, slot);
             return manager != null && manager.getSimState() == TelephonyManager.SIM_STATE_READY;
         } catch (RuntimeException e) {
             return false;
